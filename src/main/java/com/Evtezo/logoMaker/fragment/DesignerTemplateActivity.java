@@ -1,0 +1,164 @@
+package com.Evtezo.logoMaker.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.Evtezo.logoMaker.R;
+import com.Evtezo.logoMaker.activity.PosterMakerActivity;
+import com.Evtezo.logoMaker.adapter.DesignerTemplateAdapter;
+import com.Evtezo.logoMaker.base.BaseActivity;
+import com.Evtezo.logoMaker.utility.AppUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import g.a.a.a.g_2;
+
+import java.util.ArrayList;
+
+import template.data.store.db.DatabaseHandler;
+import template.data.store.model.TemplateInfo;
+
+public class DesignerTemplateActivity extends BaseActivity {
+    String templateType;
+    ImageView backButton;
+    AdView adView;
+    DesignerTemplateAdapter adapter;
+    RecyclerView recyclerView;
+    LinearLayout subLayout;
+    private ArrayList<TemplateInfo> templates = new ArrayList<>();
+    boolean wasFreeUser = true;
+
+
+    private void showTemplates(ArrayList<TemplateInfo> templates) {
+        // The templates are laid out in a two-column grid.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new DesignerTemplateAdapter(this, templates, templateType);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnTemplateClickListener(new TemplateClickListener() {
+            @Override
+            public void onItemLongClick(int position, TemplateInfo template) {
+            }
+
+            @Override
+            public void onItemClick(int position, TemplateInfo template) {
+                openPosterMaker(template.getTemplateId());
+            }
+        });
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(g_2.b(newBase));
+    }
+
+
+    /**
+     * Only MasterTemplateId carries a value here. The other extras are sent as empty strings, and
+     * Template_Type is fixed to "Designer".
+     */
+    public void openPosterMaker(int masterTemplate) {
+        Intent intent = new Intent(this, PosterMakerActivity.class);
+        intent.putExtra("MasterTemplateId", masterTemplate);
+        intent.putExtra("Ratio", "");
+        intent.putExtra("BackgroundName", "");
+        intent.putExtra("Color", "");
+        intent.putExtra("Gradient", "");
+        intent.putExtra("Image_Path", "");
+        intent.putExtra("profile", "");
+        intent.putExtra("Template_Type", "Designer");
+        startActivity(intent);
+    }
+
+    public void setAdVisible(boolean isVisible) {
+        // The banner shows only when it is requested and a network is available at the moment of
+        // this call. It is not updated later when connectivity changes.
+        adView.setVisibility(AppUtils.isNetworkAvailable(this) && isVisible ? View.VISIBLE : View.GONE);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        L0();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_designer);
+        ButterKnife.bind(this);
+        // wasFreeUser records whether the user lacked a subscription when this screen was created.
+        // onResume uses it to spot a subscription that appeared while the screen was in the
+        // background.
+        wasFreeUser = ! AppUtils.hasSubscription(this);
+        adView = (AdView) findViewById(R.id.adView);
+        if (! AppUtils.hasSubscription(this)) {
+            AdRequest adRequest = new AdRequest.Builder().d();
+            adView.loadAd(adRequest);
+            setAdVisible(true);
+        } else {
+            setAdVisible(false);
+        }
+
+        recyclerView = (RecyclerView) findViewById(R.id.mRecycleView);
+        subLayout = (LinearLayout) findViewById(R.id.subLayout);
+        backButton = (ImageView) findViewById(R.id.btn_back);
+        Bundle bundle = getIntent().getExtras();
+
+        if (bundle != null) {
+            String industryName = bundle.getString("industryName");
+            templateType = bundle.getString("type");
+            DatabaseHandler templateDataHelper = new DatabaseHandler(this);
+            templates = templateDataHelper.getTemplatesByIndustry(industryName);
+            // If the industry has no templates, subLayout is shown and the grid stays empty. With
+            // no extras at all, neither happens and templateType stays null.
+            if (templates.size() > 0) {
+                templateDataHelper.close();
+                showTemplates(templates);
+            } else {
+                subLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The back button routes through onBackPressed, so both back paths end in the same
+                // L0() call.
+                onBackPressed();
+            }
+        });
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        System.gc();
+        Runtime.getRuntime().runFinalization();
+        System.runFinalization();
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This hides the banner only on the change from free to subscribed. A user who was already
+        // subscribed at creation had the banner hidden in onCreate.
+        if (wasFreeUser && AppUtils.hasSubscription(this)) {
+            setAdVisible(false);
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.Evtezo.logoMaker.fragment;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.Evtezo.logoMaker.R;
+import com.Evtezo.logoMaker.adapter.StickerLayerAdapter;
+import com.fennotro.sticker.StickerView;
+import com.fennotro.sticker.m;
+import com.fennotro.sticker.p;
+import com.woxthebox.draglistview.DragListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Layer panel: lists the stickers of the attached StickerView, lets the user reorder them by
+ * dragging, and lets them lock or unlock all of them at once.
+ */
+public class StickerLayerFragment extends Fragment {
+
+    private StickerView stickerView;
+    private FrameLayout stickerContainer;
+    private DragListView dragListView;
+    /**
+     * Each pair is a sticker index and the child view at that index; refreshLockState(true)
+     * rebuilds it.
+     */
+    private ArrayList<e.h.k.d_2<Long, View>> itemViews = new ArrayList<>();
+    private StickerLayerAdapter.ItemListener itemListener;
+    StickerLayerAdapter layerAdapter;
+    View emptyView;
+    RelativeLayout textLayout, selectAllLayout;
+    ////////Select All//////////////
+    String lockState = "Lock_Mixed";
+    ImageView selectAllIcon;
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.list_layout, container, false);
+        LinearLayout listLayout = view.findViewById(R.id.swipe_refresh_layout);
+        emptyView = view.findViewById(R.id.view);
+        dragListView = (DragListView) view.findViewById(R.id.drag_list_view);
+        dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
+        dragListView.setDragListListener(new DragListView.f_2() {
+            @Override
+            public void b(int itemPosition) {
+
+            }
+
+            @Override
+            public void a(int fromPosition, int toPosition) {
+
+                // A drop at the start position changes nothing, so the list and the view are left
+                // alone.
+                if (fromPosition != toPosition) {
+                    // The shared list is moved first and keeps its size, so the mirrored indices
+                    // below stay valid. Example: with 5 layers, list 0 to 3 becomes sticker 4 to
+                    // 1.
+                    m temp = StickerLayerAdapter.stickerList.get(fromPosition);
+                    StickerLayerAdapter.stickerList.remove(fromPosition);
+                    StickerLayerAdapter.stickerList.add(toPosition, temp);
+                    // the sticker view keeps its layers in the reverse order of the list
+                    stickerView.G(StickerLayerAdapter.stickerList.size() - 1 - fromPosition, StickerLayerAdapter.stickerList.size() - 1 - toPosition);
+                    stickerView.requestLayout();
+                    stickerView.postInvalidate();
+                }
+            }
+        });
+        textLayout = view.findViewById(R.id.lay_text);
+        selectAllIcon = view.findViewById(R.id.img_selectAll);
+        selectAllLayout = view.findViewById(R.id.lay_selectAll);
+        RelativeLayout box_rel = view.findViewById(R.id.lay_frame);
+        box_rel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // Slides the panel left by its full right edge in 200 ms, then hides it once
+                    // that time has passed.
+                    if (stickerContainer.getVisibility() == View.VISIBLE) {
+                        stickerContainer.animate()
+                                .translationX(-stickerContainer.getRight())
+                                .setDuration(200)
+                                .setInterpolator(new AccelerateInterpolator())
+                                .start();
+
+                        // The delay matches the animation duration, so GONE is set only after the
+                        // slide has finished.
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                stickerContainer.setVisibility(View.GONE);
+                            }
+                        }, 200);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        selectAllLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        selectAllIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Does nothing when there are no stickers.
+                if (stickerView.getStickerListWithShape().size() != 0) {
+                    // Any state other than Lock_All, including Lock_Mixed, switches to Lock_All;
+                    // off_fp means all locked and on_fp means otherwise.
+                    if (lockState.equals("Lock_All")) {
+                        lockState = "UnLock_All";
+                        selectAllIcon.setImageResource(R.drawable.on_fp);
+                    } else {
+                        lockState = "Lock_All";
+                        selectAllIcon.setImageResource(R.drawable.off_fp);
+                    }
+                    applyLockState(lockState);
+                }
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Gives the same boolean to every sticker of either type; stickers of other types are left
+     * unchanged. The list is rebuilt afterwards so each row shows its new state.
+     */
+    private void applyLockState(String lockState) {
+        List<m> stickerIconList = stickerView.getStickerListWithShape();
+        for (int i = (stickerIconList.size() - 1); i >= 0; i--) {
+            m icon = stickerIconList.get(i);
+            if (lockState.equals("Lock_All")) {
+                if (icon != null && (icon instanceof com.fennotro.sticker.e_2)) {
+                    ((com.fennotro.sticker.e_2) icon).b0(true);
+                }
+                if (icon != null && (icon instanceof p)) {
+                    ((p) icon).d0(true);
+                }
+            } else {
+                if (icon != null && (icon instanceof com.fennotro.sticker.e_2)) {
+                    ((com.fennotro.sticker.e_2) icon).b0(false);
+                }
+                if (icon != null && (icon instanceof p)) {
+                    ((p) icon).d0(false);
+                }
+            }
+        }
+        refreshLayerList();
+    }
+
+    /**
+     * Each call creates a new layout manager, adapter and drag item over the same itemViews list.
+     */
+    private void refreshLayerList() {
+        if (itemViews.size() == 0) {
+            emptyView.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+        dragListView.setLayoutManager(new LinearLayoutManager(m()));
+        layerAdapter = new StickerLayerAdapter(f(), stickerView, itemViews, R.layout.list_item, R.id.touch_rel, false);
+        layerAdapter.setItemListener(itemListener);
+        dragListView.i(layerAdapter, true);
+        dragListView.setCanDragHorizontally(false);
+        dragListView.setCustomDragItem(new StickerDragItem(m(), R.layout.list_item));
+    }
+
+    private static class StickerDragItem extends com.woxthebox.draglistview.b {
+
+        StickerDragItem(Context context, int layoutId) {
+            super(context, layoutId);
+        }
+
+        /**
+         * Draws the pressed row into a bitmap and shows it in the dragged view. createBitmap
+         * throws if the row has zero width or height.
+         */
+        @Override
+        public void h(View clickedView, View dragView) {
+            Bitmap b = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            clickedView.draw(c);
+
+            ImageView stickerView = (ImageView) dragView.findViewById(R.id.backimg);
+            stickerView.setImageBitmap(b);
+        }
+    }
+
+    /**
+     * With fromStart true this rebuilds itemViews and the list; with false it only recomputes
+     * lockState and the select-all icon.
+     */
+    public void refreshLockState(boolean fromStart) {
+        if (fromStart) {
+            itemViews.clear();
+        }
+        int num = stickerView.getStickerListWithShape().size();
+        // No stickers: the placeholder text is shown and select-all is hidden. If fromStart is
+        // true the list is still rebuilt, now empty.
+        if (num == 0) {
+            textLayout.setVisibility(View.VISIBLE);
+            selectAllLayout.setVisibility(View.INVISIBLE);
+        } else {
+            if (fromStart) {
+                textLayout.setVisibility(View.GONE);
+                selectAllLayout.setVisibility(View.VISIBLE);
+            }
+            // Entries start as false, so a sticker that is neither type counts as unlocked.
+            boolean lockStates[] = new boolean[num];
+            int lockCount = 0, unlockCount = 0;
+            List<m> stickerIconList = stickerView.getStickerListWithShape();
+
+            for (int i = (stickerIconList.size() - 1); i >= 0; i--) {
+                // This assumes child i of the sticker view is the view for sticker i.
+                View view = stickerView.getChildAt(i);
+                m icon = stickerIconList.get(i);
+                if (fromStart) {
+                    itemViews.add(new e.h.k.d_2((long) i, view));
+                }
+                if (icon != null && (icon instanceof com.fennotro.sticker.e_2)) {
+                    lockStates[i] = ((com.fennotro.sticker.e_2) icon).L();
+                }
+                if (icon != null && (icon instanceof p)) {
+                    lockStates[i] = ((p) icon).G();
+                }
+
+                if (lockStates[i]) {
+                    lockCount++;
+                } else {
+                    unlockCount++;
+                }
+            }
+            // Example: with 3 stickers of which 2 are locked, neither count equals 3, so the state
+            // becomes Lock_Mixed and the icon shows on_fp.
+            if (num == lockCount) {
+                lockState = "Lock_All";
+                selectAllIcon.setImageResource(R.drawable.off_fp);
+            } else if (num == unlockCount) {
+                lockState = "UnLock_All";
+                selectAllIcon.setImageResource(R.drawable.on_fp);
+            } else {
+                lockState = "Lock_Mixed";
+                selectAllIcon.setImageResource(R.drawable.on_fp);
+            }
+        }
+        if (fromStart)
+            refreshLayerList();
+    }
+
+    /**
+     * This must run before any click or refresh, because those use stickerView and
+     * stickerContainer. img_sticker is not stored.
+     */
+    public void setStickerViews(StickerView stickerView, FrameLayout stickerContainer, ImageView img_sticker) {
+        this.stickerView = stickerView;
+        this.stickerContainer = stickerContainer;
+    }
+
+    public void setItemListener(StickerLayerAdapter.ItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void p0(Bundle savedInstanceState) {
+        super.p0(savedInstanceState);
+        z1(true);
+    }
+}
