@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -35,7 +36,7 @@ public class ColorPresenter implements ColorView {
             throw new RuntimeException("Context cannot be null");
         }
         if (builder.listener == null) {
-            throw new RuntimeException("PremiumPresenterListener cannot be null");
+            throw new RuntimeException("ColorViewListener cannot be null");
         }
         this.contextRef = new WeakReference<>(builder.context);
         this.listenerRef = new WeakReference<>(builder.listener);
@@ -48,6 +49,14 @@ public class ColorPresenter implements ColorView {
     private void setupPresenter() {
     }
 
+    /**
+     * The panel starts with an opaque border.
+     */
+    @Override
+    public void initialize() {
+        resetBorderOpacity();
+    }
+
 
     @Override
     public void setFillMode(String mode) {
@@ -57,30 +66,30 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void showBorderPanel() {
+    public void rotateLeft() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onBorderPanelShown();
+            listenerRef.get().onRotateLeft();
         }
     }
 
     @Override
-    public void showSolidPanel() {
+    public void duplicateSticker() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onBorderOpacityReset();
+            listenerRef.get().duplicateSticker();
         }
     }
 
     @Override
-    public void hideBorderPanel() {
+    public void rotateRight() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onSolidPanelHidden();
+            listenerRef.get().onRotateRight();
         }
     }
 
     @Override
-    public void hideSolidPanel() {
+    public void increaseSize() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onSolidPanelShown();
+            listenerRef.get().onSizeIncreased();
         }
     }
 
@@ -94,16 +103,9 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void toggleBorderSide() {
+    public void decreaseSize() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onBorderPanelHidden();
-        }
-    }
-
-    @Override
-    public void previewBorderWidth(float width) {
-        if (listenerRef.get() != null) {
-            listenerRef.get().onBorderWidthChanged(width);
+            listenerRef.get().onSizeDecreased();
         }
     }
 
@@ -114,36 +116,35 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void setBorderWidth(float width) {
+    public void setVerticalRotation(float degrees) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onRadiusChanged(width);
+            listenerRef.get().setVerticalRotation(degrees);
+        }
+    }
+
+    @Override
+    public void setHorizontalRotation(float degrees) {
+        if (listenerRef.get() != null) {
+            listenerRef.get().setHorizontalRotation(degrees);
         }
     }
 
     @Override
     public void setBorderRadius(float radius) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onWidthChanged(radius);
-        }
-    }
-
-    @Override
-    public void showFontOptions() {
-        if (listenerRef.get() != null) {
-            listenerRef.get().onFontOptionsShown();
+            listenerRef.get().onRadiusChanged(radius);
         }
     }
 
 
     /**
-     * Integer.toHexString adds no leading zeros. An opaque color gives eight digits, e.g.
-     * 0xFF00FF00 becomes "#ff00ff00". When alpha is below 0x10 the string is shorter, e.g.
-     * 0x000000FF becomes "#ff".
+     * Always eight hex digits, e.g. 0xFF00FF00 becomes "#ff00ff00" and transparent (the cancel
+     * buttons) "#00000000", which Color.parseColor reads back.
      */
     @Override
     public void setBorderColor(int color) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onBorderColorChanged("#" + Integer.toHexString(color));
+            listenerRef.get().setBorderColor(String.format(Locale.US, "#%08x", color));
         }
     }
 
@@ -151,14 +152,14 @@ public class ColorPresenter implements ColorView {
     @Override
     public void setSolidOpacity(double opacity) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onOpacityChanged(opacity);
+            listenerRef.get().onSolidOpacityChanged(opacity);
         }
     }
 
     @Override
-    public void setOpacity(double opacity) {
+    public void setBorderOpacity(double opacity) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onSolidOpacityChanged(opacity);
+            listenerRef.get().onBorderOpacityChanged(opacity);
         }
     }
 
@@ -176,16 +177,16 @@ public class ColorPresenter implements ColorView {
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(contextRef.get(), color, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
-                // The selected color uses the same "#" + hex format as setBorderColor and
-                // setSolidColor, so listeners see one format from every path.
+                // The selected color uses the same eight-digit "#" + hex format as setBorderColor
+                // and setSolidColor, so listeners see one format from every path.
                 if (colorType.equals("Border")) {
 
                     if (listenerRef.get() != null)
-                        listenerRef.get().onBorderColorChanged("#" + Integer.toHexString(selectedColor));
+                        listenerRef.get().setBorderColor(String.format(Locale.US, "#%08x", selectedColor));
                 }else {
 
                     if (listenerRef.get() != null)
-                        listenerRef.get().onSolidColorChanged("#" + Integer.toHexString(selectedColor));
+                        listenerRef.get().setSolidColor(String.format(Locale.US, "#%08x", selectedColor));
                 }
 
             }
@@ -205,9 +206,9 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void setFontFamily(String font) {
+    public void setBorderStyle(BorderStyle style) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onFontChanged(font);
+            listenerRef.get().setBorderStyle(style);
         }
     }
 
@@ -221,15 +222,8 @@ public class ColorPresenter implements ColorView {
     @Override
     public void setSolidColor(int color) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onSolidColorChanged("#" + Integer.toHexString(color));
+            listenerRef.get().setSolidColor(String.format(Locale.US, "#%08x", color));
 
-        }
-    }
-
-    @Override
-    public void showShadowOptions() {
-        if (listenerRef.get() != null) {
-            listenerRef.get().onShadowPanelShown();
         }
     }
 
@@ -297,6 +291,14 @@ public class ColorPresenter implements ColorView {
      */
     public enum Alignment {
         LEFT, RIGHT, TOP, BOTTOM,CENTER
+    }
+
+    /**
+     * STYLE1 is a solid border, STYLE2..STYLE7 dash patterns. A shape reports its style as
+     * "Style1".."Style7" (setValueBorderStyle).
+     */
+    public enum BorderStyle {
+        STYLE1, STYLE2, STYLE3, STYLE4, STYLE5, STYLE6, STYLE7
     }
 
     /**

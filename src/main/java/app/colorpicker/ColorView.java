@@ -8,30 +8,35 @@ import android.view.View;
  */
 public interface ColorView {
 
+    /**
+     * Brings the panel to its starting state; the editor calls it once after build().
+     */
+    void initialize();
     void setFillMode(String mode);
-    void showBorderPanel();
-    void showSolidPanel();
-    void hideBorderPanel();
-    void hideSolidPanel();
+    void rotateLeft();
+    void duplicateSticker();
+    void rotateRight();
+    void increaseSize();
     void resetBorderOpacity();
-    void toggleBorderSide();
-    void previewBorderWidth(float value);
+    void decreaseSize();
     /**
      * The implementation returns its control cast to View.
      */
     View getView();
-    void setBorderWidth(float width);
+    void setVerticalRotation(float degrees);
+    void setHorizontalRotation(float degrees);
     void setBorderRadius(float radius);
-    void showFontOptions();
     void setBorderColor(int color);
     void setSolidOpacity(double opacity);
-    void setOpacity(double opacity);
+    void setBorderOpacity(double opacity);
     void pickBorderColor();
     void pickSolidColor();
-    void setFontFamily(String font);
+    void setBorderStyle(ColorPresenter.BorderStyle style);
+    /**
+     * Fill colour from the canvas (relayed to onTextPanelShown).
+     */
     void showTextAlignment();
     void setSolidColor(int color);
-    void showShadowOptions();
     /**
      * The shown implementation truncates these values to whole numbers before passing them on.
      */
@@ -39,35 +44,43 @@ public interface ColorView {
     void setValueBorderRadius(double radius);
     void setValueBorderStyle(String style);
     void setValueSolidOpacity(double opacity);
+    /**
+     * Border colour from the canvas (relayed to onFontPanelShown).
+     */
     void showAlignmentPanel();
     void setRotation(double rotation);
     void setAlignment(ColorPresenter.Alignment gravity);
 
     /**
-     * Colors arrive as "#" plus unpadded lowercase hex of the ARGB int. Calls stop once the
-     * presenter's weak reference to the listener is cleared.
+     * Colors arrive as "#" plus eight lowercase hex digits of the ARGB int. Calls stop once the
+     * presenter's weak reference to the listener is cleared. Each callback is named after the
+     * editor method that does what its control does to the selected shape.
      */
     public interface ColorViewListener {
-        void onBorderColorChanged(String color);
-        void onSolidColorChanged(String color);
-        void onFontChanged(String fontFamily);
+        void setBorderColor(String color);
+        void setSolidColor(String color);
+        void setBorderStyle(ColorPresenter.BorderStyle style);
+        /**
+         * PMA overrides onBorderWidthChanged and onShadowPanelShown; no control of this panel
+         * reaches them.
+         */
         void onBorderWidthChanged(float width);
         void onRadiusChanged(float radius);
-        void onWidthChanged(float width);
-        void onOpacityChanged(double opacity);
+        void setHorizontalRotation(float degrees);
+        void setVerticalRotation(float degrees);
+        void onBorderOpacityChanged(double opacity);
         void onSolidOpacityChanged(double opacity);
         void onFillModeChanged(String mode);
-        void onBorderPanelShown();
-        void onSolidPanelShown();
-        void onFontOptionsShown();
+        void onRotateLeft();
+        void onSizeIncreased();
         void onFontPanelShown();
-        void onBorderPanelHidden();
+        void onSizeDecreased();
         void onShadowPanelShown();
-        void onSolidPanelHidden();
+        void onRotateRight();
         void onTextPanelShown();
         void onAlignmentChanged(ColorPresenter.Alignment gravity);
         void onRotationChanged(double rotation);
-        void onBorderOpacityReset();
+        void duplicateSticker();
 
     }
 }

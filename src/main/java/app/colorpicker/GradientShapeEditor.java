@@ -346,7 +346,8 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().showShadowOptions();
+                    // cancel = no border colour
+                    listenerRef.get().setBorderColor(Color.TRANSPARENT);
                 }
             }
         });
@@ -354,7 +355,8 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().showFontOptions();
+                    // cancel = no fill colour
+                    listenerRef.get().setSolidColor(Color.TRANSPARENT);
                 }
             }
         });
@@ -366,7 +368,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onValueChanged(StartPointSeekBar bubbleSeekBar, double progress) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setSolidOpacity(progress);
+                    listenerRef.get().setBorderOpacity(progress);
                 }
             }
         });
@@ -377,7 +379,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onValueChanged(StartPointSeekBar bubbleSeekBar, double progress) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setRotation(progress);
+                    listenerRef.get().setSolidOpacity(progress);
                 }
             }
         });
@@ -388,7 +390,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onValueChanged(StartPointSeekBar bubbleSeekBar, double progress) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setOpacity(progress);
+                    listenerRef.get().setBorderRadius((float) progress);
                 }
             }
         });
@@ -440,7 +442,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().toggleBorderSide();
+                    listenerRef.get().decreaseSize();
                 }
             }
         });
@@ -448,7 +450,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().hideSolidPanel();
+                    listenerRef.get().increaseSize();
                 }
             }
         });
@@ -457,7 +459,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().showBorderPanel();
+                    listenerRef.get().rotateLeft();
                 }
             }
         });
@@ -465,7 +467,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().hideBorderPanel();
+                    listenerRef.get().rotateRight();
                 }
             }
         });
@@ -474,7 +476,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().showSolidPanel();
+                    listenerRef.get().duplicateSticker();
                 }
             }
         });
@@ -486,7 +488,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onValueChanged(StartPointSeekBar bubbleSeekBar, double progress) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setBorderWidth((float) progress);
+                    listenerRef.get().setVerticalRotation((float) progress);
                 }
             }
         });
@@ -497,7 +499,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onValueChanged(StartPointSeekBar bubbleSeekBar, double progress) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setBorderRadius((float) progress);
+                    listenerRef.get().setHorizontalRotation((float) progress);
                 }
             }
         });
@@ -508,7 +510,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onValueChanged(StartPointSeekBar bubbleSeekBar, double progress) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().previewBorderWidth((float) progress);
+                    listenerRef.get().setRotation(progress);
                 }
             }
         });
@@ -555,7 +557,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style1");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE1);
                     setBorderSelected(R.id.txt_b1);
                 }
             }
@@ -567,7 +569,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style2");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE2);
                     setBorderSelected(R.id.txt_b2);
                 }
             }
@@ -576,7 +578,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style3");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE3);
                     setBorderSelected(R.id.txt_b3);
                 }
             }
@@ -585,7 +587,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style4");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE4);
                     setBorderSelected(R.id.txt_b4);
                 }
             }
@@ -594,7 +596,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style5");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE5);
                     setBorderSelected(R.id.txt_b5);
                 }
             }
@@ -604,7 +606,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style6");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE6);
                     setBorderSelected(R.id.txt_b6);
                 }
             }
@@ -614,7 +616,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setFontFamily("Style7");
+                    listenerRef.get().setBorderStyle(ColorPresenter.BorderStyle.STYLE7);
                     setBorderSelected(R.id.txt_b7);
                 }
             }

@@ -56,7 +56,7 @@ import com.Evtezo.logoMaker.utility.GuidelineImageView;
 import com.Evtezo.logoMaker.utility.Templates;
 import com.Evtezo.logoMaker.utility.ViewHelper;
 import com.fennotro.background_gallery.activity.BackgroundGalleryActivity;
-import com.fennotro.drawablestickerview_module.utils.StartPointSeekBar;
+import com.fennotro.drawableshapeview_module.utils.StartPointSeekBar;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 import com.fennotro.sticker.DrawableSticker;
 import com.fennotro.sticker.Sticker;
@@ -75,11 +75,12 @@ import editor.modules.canvas.model.TemplateInfo;
 import editor.modules.common.listener.OnItemSelectedListener;
 import editor.modules.drawable.DrawableOptions;
 import editor.modules.drawable.DrawableOptionsLayout;
-import editor.modules.shape.ShapeOptions;
-import editor.modules.shape.ShapeOptionsLayout;
+import app.colorpicker.ColorPresenter;
+import app.colorpicker.ColorView;
 import editor.modules.text.TextOptions;
 import editor.modules.text.TextOptionsLayout;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 import java.io.File;
@@ -93,7 +94,7 @@ import org.json.JSONObject;
  * panels, routes their callbacks to the canvas, and handles background, shape mask, corner radius,
  * export and save.
  */
-public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Listener, TextOptions.Listener, DrawableOptions.Listener, ShapeOptions.Listener {
+public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Listener, TextOptions.Listener, DrawableOptions.Listener, ColorView.ColorViewListener {
 
     @BindView(R.id.lay_background)
     RelativeLayout mBackground;
@@ -158,7 +159,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     private CanvasEditor canvasEditor = null;
     private TextOptions textOptionsPanel = null;
     private DrawableOptions drawableOptionsPanel = null;
-    private ShapeOptions shapeOptionsPanel = null;
+    private ColorView shapeOptionsPanel = null;
     private boolean gridVisible = false;
     float screenWidth;
     float screenHeight;
@@ -193,7 +194,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -210,7 +211,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         textOptionsPanel.initialize();
         drawableOptionsPanel = DrawableOptionsLayout.builder(PosterMakerActivity.this, PosterMakerActivity.this).build();
         drawableOptionsPanel.initialize();
-        shapeOptionsPanel = ShapeOptionsLayout.builder(PosterMakerActivity.this, PosterMakerActivity.this).build();
+        shapeOptionsPanel = ColorPresenter.newBuilder(PosterMakerActivity.this, PosterMakerActivity.this).build();
         shapeOptionsPanel.initialize();
 
         mTextEditLayout.addView(textOptionsPanel.getView());
@@ -1094,7 +1095,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     }
 
     @Override
-    public void setBorderStyle(ShapeOptionsLayout.BorderStyle style) {
+    public void setBorderStyle(ColorPresenter.BorderStyle style) {
         canvasController.setBorderStyle(style);
     }
 
@@ -1506,7 +1507,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         // This matches the square canvas, which is screenWidth on each side.
         sb_All_side_corner.setRange(0, screenWidth / 4);
         sb_All_side_corner.setProgress(0);
-        sb_All_side_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnValueChangeListener() {
+        sb_All_side_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onValueChanged(StartPointSeekBar d, double p) {
                 // Moving a corner bar deselects every shape (-1), sets an empty mask, and only
@@ -1521,7 +1522,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
         sb_top_left_corner.setRange(0, screenWidth / 2);
         sb_top_left_corner.setProgress(0);
-        sb_top_left_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnValueChangeListener() {
+        sb_top_left_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onValueChanged(StartPointSeekBar d, double p) {
                 shapeAdapter.selectedPosition = -1;
@@ -1534,7 +1535,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
         sb_top_right_corner.setRange(0, screenWidth / 2);
         sb_top_right_corner.setProgress(0);
-        sb_top_right_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnValueChangeListener() {
+        sb_top_right_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onValueChanged(StartPointSeekBar d, double p) {
                 shapeAdapter.selectedPosition = -1;
@@ -1547,7 +1548,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
         sb_bottom_left_corner.setRange(0, screenWidth / 2);
         sb_bottom_left_corner.setProgress(0);
-        sb_bottom_left_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnValueChangeListener() {
+        sb_bottom_left_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onValueChanged(StartPointSeekBar d, double p) {
                 shapeAdapter.selectedPosition = -1;
@@ -1560,7 +1561,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
         sb_bottom_right_corner.setRange(0, screenWidth / 2);
         sb_bottom_right_corner.setProgress(0);
-        sb_bottom_right_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnValueChangeListener() {
+        sb_bottom_right_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onValueChanged(StartPointSeekBar d, double p) {
                 shapeAdapter.selectedPosition = -1;
@@ -1925,7 +1926,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
             dialog.dismiss();
 
-            if (!filePath.equals("")) {
+            // saveLogoImage gives null when the picture could not be written: no share screen then.
+            if (filePath != null && !filePath.equals("")) {
                 Intent intent = new Intent(PosterMakerActivity.this, ShareActivity.class);
                 intent.putExtra("outputImagePath", filePath);
                 startActivity(intent);
@@ -2244,6 +2246,74 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     private void exportAndShare(String size) {
 
         new PosterMakerActivity.ShareTask().execute("" + size);
+    }
+
+    // ============================================================
+//   Drawable and shape panel callbacks (opacity, hue, moves, size, rotation)
+// ============================================================
+    @Override
+    public void setDrawableOpacity(int opacity) {
+        canvasController.setDrawableOpacity(opacity);
+    }
+
+    @Override
+    public void setDrawableHue(int hue) {
+        canvasController.setDrawableHue(hue);
+    }
+
+    @Override
+    public void onBorderOpacityChanged(double opacity) {
+        canvasController.setBorderOpacity(opacity);
+    }
+
+    @Override
+    public void onSolidOpacityChanged(double opacity) {
+        canvasController.setSolidOpacity(opacity);
+    }
+
+    /**
+     * The shape panel's alignment buttons put the shape against that edge of the canvas, or
+     * centre it.
+     */
+    @Override
+    public void onAlignmentChanged(ColorPresenter.Alignment gravity) {
+        switch (gravity) {
+            case LEFT:
+                canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.MOVE_LEFT);
+                break;
+            case RIGHT:
+                canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.MOVE_RIGHT);
+                break;
+            case TOP:
+                canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.MOVE_UP);
+                break;
+            case BOTTOM:
+                canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.MOVE_DOWN);
+                break;
+            default:
+                canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.CENTER);
+                break;
+        }
+    }
+
+    @Override
+    public void onSizeDecreased() {
+        canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.SIZE_DOWN);
+    }
+
+    @Override
+    public void onSizeIncreased() {
+        canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.SIZE_UP);
+    }
+
+    @Override
+    public void onRotateLeft() {
+        canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.ROTATE_LEFT);
+    }
+
+    @Override
+    public void onRotateRight() {
+        canvasController.applyDrawableAction(DrawableOptionsLayout.DrawableAction.ROTATE_RIGHT);
     }
 
     private class DesignSaveTask extends AsyncTask<Void, Void, Integer> {

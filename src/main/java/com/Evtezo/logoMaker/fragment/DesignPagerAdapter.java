@@ -4,13 +4,15 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 
+import androidx.legacy.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 
 /**
- * Pages are indexed in step with titles: c() counts titles, and each position gets the fragment
+ * Pages are indexed in step with titles: getCount() counts titles, and each position gets the fragment
  * built for the title at that index.
  */
-public class DesignPagerAdapter extends e.o.a.b {
+public class DesignPagerAdapter extends FragmentPagerAdapter {
 
     ArrayList<Fragment> fragments = new ArrayList<>();
     private ArrayList<String> titles = null;
@@ -35,12 +37,12 @@ public class DesignPagerAdapter extends e.o.a.b {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         Fragment f = null;
         try {
             f = fragments.get(position);
@@ -56,6 +58,7 @@ public class DesignPagerAdapter extends e.o.a.b {
         return f;
     }
 
+    @Override
     public CharSequence getPageTitle(int position) {
         return normalizeTitle(titles.get(position));
     }

@@ -20,12 +20,12 @@ import com.Evtezo.logoMaker.utility.AppUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import g.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
-import template.data.store.db.DatabaseHandler;
-import template.data.store.model.TemplateInfo;
+import editor.modules.canvas.db.TemplateDatabase;
+import editor.modules.canvas.model.TemplateInfo;
 
 public class DesignerTemplateActivity extends BaseActivity {
     String templateType;
@@ -59,7 +59,7 @@ public class DesignerTemplateActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -89,7 +89,7 @@ public class DesignerTemplateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        L0();
+        supportFinishAfterTransition();
     }
 
 
@@ -104,7 +104,7 @@ public class DesignerTemplateActivity extends BaseActivity {
         wasFreeUser = ! AppUtils.hasSubscription(this);
         adView = (AdView) findViewById(R.id.adView);
         if (! AppUtils.hasSubscription(this)) {
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             setAdVisible(true);
         } else {
@@ -119,7 +119,7 @@ public class DesignerTemplateActivity extends BaseActivity {
         if (bundle != null) {
             String industryName = bundle.getString("industryName");
             templateType = bundle.getString("type");
-            DatabaseHandler templateDataHelper = new DatabaseHandler(this);
+            TemplateDatabase templateDataHelper = TemplateDatabase.getInstance(this);
             templates = templateDataHelper.getTemplatesByIndustry(industryName);
             // If the industry has no templates, subLayout is shown and the grid stays empty. With
             // no extras at all, neither happens and templateType stays null.
@@ -135,7 +135,7 @@ public class DesignerTemplateActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The back button routes through onBackPressed, so both back paths end in the same
-                // L0() call.
+                // supportFinishAfterTransition() call.
                 onBackPressed();
             }
         });

@@ -53,31 +53,31 @@ import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import template.data.store.db.DatabaseHandler;
-import template.data.store.model.TemplateInfo;
+import editor.modules.canvas.db.TemplateDatabase;
+import editor.modules.canvas.model.TemplateInfo;
 
 public class HomeFragment extends Fragment {
     private UnifiedNativeAd nativeAd;
 
-    @BindView
+    @BindView(R.id.btn_Info)
     RelativeLayout btn_Info;
     String industryName = "Robot Head";
 
-    @BindView
+    @BindView(R.id.btn_premium)
     RelativeLayout btn_premium;
-    @BindView
+    @BindView(R.id.btn_privacy)
     RelativeLayout btn_privacy;
-    @BindView
+    @BindView(R.id.lay_Industry)
     RelativeLayout lay_Industry;
-    @BindView
+    @BindView(R.id.mCreatePoster)
     RelativeLayout mCreatePoster;
-    @BindView
+    @BindView(R.id.mMyCreation)
     RelativeLayout mMyCreation;
-    @BindView
+    @BindView(R.id.mMyTemplates)
     RelativeLayout mMyTemplates;
     AdView adView;
     CategoryAdapter categoryAdapter;
-    @BindView
+    @BindView(R.id.txt_IndustryName)
     TextView txt_IndustryName;
     String industryType = "Local";
 
@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
             // A "Server" industry with no network shows the change-industry dialog and returns
             // early. Templates are not loaded and subLayout is not revealed. The dialog is created
             // once and reused, and nothing happens if it is already showing.
-            if (this.industryType.equals("Server") && ! AppUtils.isNetworkAvailable(f())) {
+            if (this.industryType.equals("Server") && ! AppUtils.isNetworkAvailable(getActivity())) {
                 if (changeIndustryDialog != null && ! changeIndustryDialog.isShowing()) {
                     changeIndustryDialog.show();
                 } else if (changeIndustryDialog == null) {
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
                 }
                 return;
             }
-            DatabaseHandler templateDataHelper = new DatabaseHandler(f());
+            TemplateDatabase templateDataHelper = TemplateDatabase.getInstance(getActivity());
             templates = templateDataHelper.getTemplatesByIndustry(this.industryName);
             // Non-empty results show the grid and return. An empty result falls through to reveal
             // subLayout at the end of the method.
@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment {
             prefsEditor.apply();
 
             txt_IndustryName.setText(industryName);
-            DatabaseHandler templateDataHelper = new DatabaseHandler(f());
+            TemplateDatabase templateDataHelper = TemplateDatabase.getInstance(getActivity());
             templates = templateDataHelper.getTemplatesByIndustry(industryName);
             if (templates.size() > 0) {
                 templateDataHelper.close();
@@ -143,6 +143,8 @@ public class HomeFragment extends Fragment {
                 return;
             }
         }
+        // the grid must not keep showing the previous industry's templates
+        recyclerView.setAdapter(null);
         subLayout.setVisibility(View.VISIBLE);
     }
 
@@ -162,30 +164,30 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * When vc.b() is true, the media view is registered and the static image is hidden. Otherwise
-     * the first image, if there is one, fills the image view.
+     * When vc.hasVideoContent() is true, the media view is registered and the static image is
+     * hidden. Otherwise the first image, if there is one, fills the image view.
      */
     private void populateAdView(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
-        VideoController vc = ad.k();
+        VideoController vc = ad.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        if ((vc.b())) {
+        if ((vc.hasVideoContent())) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<NativeAd.Image> images = ad.g();
+            List<NativeAd.Image> images = ad.getImages();
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
@@ -198,50 +200,50 @@ public class HomeFragment extends Fragment {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(ad.e());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(ad.c());
-
-
-        ((Button) adView.getCallToActionView()).setText(ad.d());
+        ((TextView) adView.getBodyView()).setText(ad.getBody());
 
 
-        if (ad.f() == null) {
+        ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
+
+
+        if (ad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    ad.f().a());
+                    ad.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // A missing price, store, rating or advertiser becomes INVISIBLE, which keeps its layout
         // space. A missing icon becomes GONE instead.
-        if (ad.h() == null) {
+        if (ad.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(ad.h());
+            ((TextView) adView.getPriceView()).setText(ad.getPrice());
         }
 
-        if (ad.j() == null) {
+        if (ad.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(ad.j());
+            ((TextView) adView.getStoreView()).setText(ad.getStore());
         }
 
-        if (ad.i() == null) {
+        if (ad.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(ad.i().floatValue());
+                    .setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (ad.b() == null) {
+        if (ad.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(ad.b());
+            ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -251,27 +253,27 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(f(), N(R.string.nativeadd));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.nativeadd));
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // If f() is null when the ad arrives, the ad is dropped without being inflated or
-                // stored.
-                if (f() == null) {
+                // If getActivity() is null when the ad arrives, the ad is dropped without being
+                // inflated or stored.
+                if (getActivity() == null) {
                     return;
                 }
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) w().inflate(R.layout.ad_unified1, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
 
-                // An ad already held in nativeAd goes through the same k()/a() sequence the dialog
-                // buttons use before the new ad replaces it.
+                // An ad already held in nativeAd goes through the same pause/destroy sequence the
+                // dialog buttons use before the new ad replaces it.
                 if (nativeAd != null) {
-                    if (nativeAd.k().b()) {
-                        if (nativeAd.k().a() == 1) {
-                            nativeAd.k().c();
+                    if (nativeAd.getVideoController().hasVideoContent()) {
+                        if (nativeAd.getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getVideoController().pause();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
 
@@ -287,13 +289,13 @@ public class HomeFragment extends Fragment {
         });
 
         VideoOptions.Builder builder1 = new VideoOptions.Builder();
-        builder1.b(false);
-        VideoOptions vco = builder1.a();
+        builder1.setStartMuted(false);
+        VideoOptions vco = builder1.build();
 
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
         adOptions.setVideoOptions(vco);
 
-        builder.withNativeAdOptions(adOptions.a());
+        builder.withNativeAdOptions(adOptions.build());
 
         // A failed load is ignored, and adLayout keeps whatever it held.
         builder.withAdListener(new AdListener() {
@@ -302,19 +304,20 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         AdRequest.Builder request = new AdRequest.Builder();
 
-        request.c(N(R.string.testDeviceId));
-        adLoader.loadAd(request.d());
+        request.addTestDevice(getString(R.string.testDeviceId));
+        adLoader.loadAd(request.build());
 
     }
 
     private void showTemplates(ArrayList<TemplateInfo> templates) {
-        GridLayoutManager layoutManager = new GridLayoutManager(f(), 2);
+        subLayout.setVisibility(View.GONE);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        templateAdapter = new DesignerTemplateAdapter(f(), templates, industryType);
+        templateAdapter = new DesignerTemplateAdapter(getActivity(), templates, industryType);
         recyclerView.setAdapter(templateAdapter);
         templateAdapter.setOnTemplateClickListener(new TemplateClickListener() {
             @Override
@@ -330,18 +333,18 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * If a subscription is active when K0() runs, the host's banner is hidden. This applies only
-     * when the host is MainActivity or SubActivity.
+     * If a subscription is active when onResume() runs, the host's banner is hidden. This applies
+     * only when the host is MainActivity or SubActivity.
      */
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
 
-        if (AppUtils.hasSubscription(f())) {
-            if (f() instanceof MainActivity) {
-                ((MainActivity) f()).setAdVisible(false);
-            } else if (f() instanceof SubActivity) {
-                ((SubActivity) f()).setAdVisible(false);
+        if (AppUtils.hasSubscription(getActivity())) {
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).setAdVisible(false);
+            } else if (getActivity() instanceof SubActivity) {
+                ((SubActivity) getActivity()).setAdVisible(false);
             }
             refreshAds();
         }
@@ -354,7 +357,7 @@ public class HomeFragment extends Fragment {
      */
     public void showExitDialog() {
         if (exitDialog != null && ! exitDialog.isShowing()) {
-            if (! AppUtils.hasSubscription(f())) {
+            if (! AppUtils.hasSubscription(getActivity())) {
                 loadNativeAd();
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -368,7 +371,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void openPosterMaker(int masterTemplate) {
-        Intent intent = new Intent(f(), PosterMakerActivity.class);
+        Intent intent = new Intent(getActivity(), PosterMakerActivity.class);
         intent.putExtra("MasterTemplateId", masterTemplate);
         intent.putExtra("Ratio", "");
         intent.putExtra("BackgroundName", "");
@@ -388,15 +391,15 @@ public class HomeFragment extends Fragment {
      * saves it, reloads its templates and closes the dialog.
      */
     public void createIndustryDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(f());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setCancelable(true);
-        View dialogView = View.inflate(f(), R.layout.dialog_category_search, null);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_category_search, null);
         dialogBuilder.setView(dialogView);
 
         RecyclerView recyclerView = dialogView.findViewById(R.id.recyclerView_category);
-        recyclerView.setLayoutManager(new GridLayoutManager(f(), 1, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1, RecyclerView.VERTICAL, false));
         if (categoryAdapter == null && categories.size() > 0) {
-            categoryAdapter = new CategoryAdapter(f(), categories, new IndustrySelectListener() {
+            categoryAdapter = new CategoryAdapter(getActivity(), categories, new IndustrySelectListener() {
                 @Override
                 public void onIndustrySelected(String indName, String indType) {
                     industryName = indName;
@@ -406,12 +409,14 @@ public class HomeFragment extends Fragment {
                     prefsEditor.apply();
 
                     txt_IndustryName.setText(industryName);
-                    DatabaseHandler templateDataHelper = new DatabaseHandler(f());
+                    TemplateDatabase templateDataHelper = TemplateDatabase.getInstance(getActivity());
                     templates = templateDataHelper.getTemplatesByIndustry(industryName);
                     if (templates.size() > 0) {
                         templateDataHelper.close();
                         showTemplates(templates);
                     } else {
+                        // the home grid, not this dialog's list
+                        HomeFragment.this.recyclerView.setAdapter(null);
                         subLayout.setVisibility(View.VISIBLE);
                     }
                     industryDialog.dismiss();
@@ -423,14 +428,14 @@ public class HomeFragment extends Fragment {
         SearchView searchView = dialogView.findViewById(R.id.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterCategories(newText);
                 // Returning false leaves the SearchView's default handling in place.
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -442,13 +447,13 @@ public class HomeFragment extends Fragment {
      * The dialog is not cancelable, so only the OK button closes it.
      */
     public void createChangeIndustryDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(f());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setCancelable(false);
-        View dialogView = View.inflate(f(), R.layout.dialog_change_indurstry, null);
+        View dialogView = View.inflate(getActivity(), R.layout.dialog_change_indurstry, null);
         dialogBuilder.setView(dialogView);
 
         TextView tv_or = dialogView.findViewById(R.id.tv_or);
-        tv_or.setText("--- " + H().getString(R.string.txt_or) + " ---");
+        tv_or.setText("--- " + getResources().getString(R.string.txt_or) + " ---");
 
         RelativeLayout btnOK = dialogView.findViewById(R.id.ly_ok);
         btnOK.setOnClickListener(new View.OnClickListener() {
@@ -467,16 +472,16 @@ public class HomeFragment extends Fragment {
      * the ad and empty adLayout before dismissing.
      */
     public void createExitDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(f());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setCancelable(false);
-        View dialogView = View.inflate(f(), R.layout.dialogexit1, null);
+        View dialogView = View.inflate(getActivity(), R.layout.dialogexit1, null);
         dialogBuilder.setView(dialogView);
 
         RelativeLayout yes = dialogView.findViewById(R.id.yes);
         RelativeLayout cancel = dialogView.findViewById(R.id.cancel);
         adLayout = dialogView.findViewById(R.id.adlayout);
 
-        if (! AppUtils.hasSubscription(f())) {
+        if (! AppUtils.hasSubscription(getActivity())) {
             loadNativeAd();
         } else {
             adLayout.setVisibility(View.GONE);
@@ -486,21 +491,21 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (nativeAd != null) {
-                    if (nativeAd.k().b()) {
-                        if (nativeAd.k().a() == 1) {
-                            nativeAd.k().c();
+                    if (nativeAd.getVideoController().hasVideoContent()) {
+                        if (nativeAd.getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getVideoController().pause();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adLayout.removeAllViews();
                 exitDialog.dismiss();
-                // yes additionally calls L0() on f(), but only when f() is still non-null.
-                if (f() == null) {
+                // yes additionally closes the host, but only when getActivity() is still non-null.
+                if (getActivity() == null) {
                     return;
                 }
-                f().L0();
+                getActivity().supportFinishAfterTransition();
             }
         });
 
@@ -508,12 +513,12 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (nativeAd != null) {
-                    if (nativeAd.k().b()) {
-                        if (nativeAd.k().a() == 1) {
-                            nativeAd.k().c();
+                    if (nativeAd.getVideoController().hasVideoContent()) {
+                        if (nativeAd.getVideoController().getPlaybackState() == 1) {
+                            nativeAd.getVideoController().pause();
                         }
                     }
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adLayout.removeAllViews();
@@ -543,16 +548,16 @@ public class HomeFragment extends Fragment {
         Intent intent = null;
         switch (item.getId()) {
             case R.id.btn_Info:
-                Intent intent2 = new Intent(f(), DetailsActivity.class);
-                f().startActivityForResult(intent2, 1927);
+                Intent intent2 = new Intent(getActivity(), DetailsActivity.class);
+                getActivity().startActivityForResult(intent2, 1927);
                 break;
             case R.id.btn_privacy:
                 try {
-                    Uri uri = Uri.parse(H().getString(R.string.privacyPolicyUrl));
+                    Uri uri = Uri.parse(getResources().getString(R.string.privacyPolicyUrl));
                     Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
                     // The resolveActivity check avoids ActivityNotFoundException when nothing can
                     // open the URL.
-                    if (intent1.resolveActivity(f().getPackageManager()) != null) {
+                    if (intent1.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(intent1);
                     }
                 } catch (Exception e) {
@@ -571,7 +576,7 @@ public class HomeFragment extends Fragment {
             // A blank scratch poster uses MasterTemplateId -1, the ratio string "1:1-0:0", white
             // ARGB "#ffffffff" and profile "COLOR".
             case R.id.mCreatePoster:
-                intent = new Intent(f(), PosterMakerActivity.class);
+                intent = new Intent(getActivity(), PosterMakerActivity.class);
                 intent.putExtra("MasterTemplateId", -1);
                 intent.putExtra("Ratio", "1:1-0:0");
                 intent.putExtra("BackgroundName", "");
@@ -582,11 +587,11 @@ public class HomeFragment extends Fragment {
                 intent.putExtra("Template_Type", "Scratch");
                 break;
             case R.id.mMyCreation:
-                intent = new Intent(f(), FolderActivity.class);
+                intent = new Intent(getActivity(), FolderActivity.class);
                 break;
 
             case R.id.mMyTemplates:
-                intent = new Intent(f(), MyDraftTemplateActivity.class);
+                intent = new Intent(getActivity(), MyDraftTemplateActivity.class);
                 break;
 
         }
@@ -599,19 +604,19 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host's own banner is hidden while this fragment provides the home screen.
-        if (f() instanceof MainActivity) {
-            ((MainActivity) f()).setAdVisible(false);
-        } else if (f() instanceof SubActivity) {
-            ((SubActivity) f()).setAdVisible(false);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisible(false);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).setAdVisible(false);
         }
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         ButterKnife.bind(this, view);
 
         adView = (AdView) view.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("YOUR_TEST_DEVICE_ID");
-        adRequestBuilder.c(N(R.string.testDeviceId));
-        AdRequest adRequest = adRequestBuilder.d();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        adRequestBuilder.addTestDevice(getString(R.string.testDeviceId));
+        AdRequest adRequest = adRequestBuilder.build();
 
         adView.loadAd(adRequest);
         refreshAds();
@@ -621,8 +626,8 @@ public class HomeFragment extends Fragment {
 
         categories = Templates.getCategories();
         // prefs and prefsEditor share the "LOGO_DETAILS" file.
-        prefs = f().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE);
-        prefsEditor = f().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE).edit();
+        prefs = getActivity().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE);
+        prefsEditor = getActivity().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE).edit();
 
         // recyclerView, subLayout, categories and both preference fields must be assigned before
         // this call, because loadSavedIndustry reads all of them.
@@ -632,11 +637,11 @@ public class HomeFragment extends Fragment {
         btn_premium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(f(), PurchasePremiumActivity.class);
+                Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                 intent.putExtra("fromActivity", "NoDialog");
                 // The purchase screen uses request code 1923, which onActivityResult here does not
                 // handle.
-                f().startActivityForResult(intent, 1923);
+                getActivity().startActivityForResult(intent, 1923);
             }
         });
 

@@ -5,6 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.Evtezo.logoMaker.R;
 
@@ -13,6 +15,8 @@ import com.Evtezo.logoMaker.R;
  * apart by the clicked view's id.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
+  private HomeFragment target;
+
   /**
    * One field per click-bound view; each holds the same view that was given the listener.
    */
@@ -29,68 +33,99 @@ public class HomeFragment_ViewBinding implements Unbinder {
   private View infoView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
+    this.target = target;
+
     View view;
     // The description string names both the field and the onClick method that this view is bound
     // to.
-    view = butterknife.b.c.b(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
-    target.mCreatePoster = butterknife.b.c.a(view, R.id.mCreatePoster, "field 'mCreatePoster'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mCreatePoster, "field 'mCreatePoster' and method 'onClick'");
+    target.mCreatePoster = Utils.castView(view, R.id.mCreatePoster, "field 'mCreatePoster'", RelativeLayout.class);
     // The view is kept in a field as well as in the target, so this binding holds its own
     // reference to every view that has a listener.
     createPosterView = view;
-    view.setOnClickListener(new butterknife.b.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.b.c.b(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
-    target.mMyTemplates = butterknife.b.c.a(view, R.id.mMyTemplates, "field 'mMyTemplates'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mMyTemplates, "field 'mMyTemplates' and method 'onClick'");
+    target.mMyTemplates = Utils.castView(view, R.id.mMyTemplates, "field 'mMyTemplates'", RelativeLayout.class);
     myTemplatesView = view;
-    view.setOnClickListener(new butterknife.b.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.b.c.b(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
-    target.mMyCreation = butterknife.b.c.a(view, R.id.mMyCreation, "field 'mMyCreation'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mMyCreation, "field 'mMyCreation' and method 'onClick'");
+    target.mMyCreation = Utils.castView(view, R.id.mMyCreation, "field 'mMyCreation'", RelativeLayout.class);
     myCreationView = view;
-    view.setOnClickListener(new butterknife.b.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.b.c.b(source, R.id.btn_privacy, "field 'btn_privacy' and method 'onClick'");
-    target.btn_privacy = butterknife.b.c.a(view, R.id.btn_privacy, "field 'btn_privacy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_privacy, "field 'btn_privacy' and method 'onClick'");
+    target.btn_privacy = Utils.castView(view, R.id.btn_privacy, "field 'btn_privacy'", RelativeLayout.class);
     privacyView = view;
-    view.setOnClickListener(new butterknife.b.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // btn_premium is bound as a field only and gets no click listener here.
-    target.btn_premium = butterknife.b.c.c(source, R.id.btn_premium, "field 'btn_premium'", RelativeLayout.class);
-    view = butterknife.b.c.b(source, R.id.lay_Industry, "field 'lay_Industry' and method 'onClick'");
-    target.lay_Industry = butterknife.b.c.a(view, R.id.lay_Industry, "field 'lay_Industry'", RelativeLayout.class);
+    target.btn_premium = Utils.findRequiredViewAsType(source, R.id.btn_premium, "field 'btn_premium'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_Industry, "field 'lay_Industry' and method 'onClick'");
+    target.lay_Industry = Utils.castView(view, R.id.lay_Industry, "field 'lay_Industry'", RelativeLayout.class);
     industryView = view;
-    view.setOnClickListener(new butterknife.b.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // txt_IndustryName is bound as a field only; it has no click handling.
-    target.txt_IndustryName = butterknife.b.c.c(source, R.id.txt_IndustryName, "field 'txt_IndustryName'", TextView.class);
-    view = butterknife.b.c.b(source, R.id.btn_Info, "field 'btn_Info' and method 'onClick'");
-    target.btn_Info = butterknife.b.c.a(view, R.id.btn_Info, "field 'btn_Info'", RelativeLayout.class);
+    target.txt_IndustryName = Utils.findRequiredViewAsType(source, R.id.txt_IndustryName, "field 'txt_IndustryName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_Info, "field 'btn_Info' and method 'onClick'");
+    target.btn_Info = Utils.castView(view, R.id.btn_Info, "field 'btn_Info'", RelativeLayout.class);
     infoView = view;
-    view.setOnClickListener(new butterknife.b.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    HomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCreatePoster = null;
+    target.mMyTemplates = null;
+    target.mMyCreation = null;
+    target.btn_privacy = null;
+    target.btn_premium = null;
+    target.lay_Industry = null;
+    target.txt_IndustryName = null;
+    target.btn_Info = null;
+
+    createPosterView.setOnClickListener(null);
+    createPosterView = null;
+    myTemplatesView.setOnClickListener(null);
+    myTemplatesView = null;
+    myCreationView.setOnClickListener(null);
+    myCreationView = null;
+    privacyView.setOnClickListener(null);
+    privacyView = null;
+    industryView.setOnClickListener(null);
+    industryView = null;
+    infoView.setOnClickListener(null);
+    infoView = null;
   }
 }

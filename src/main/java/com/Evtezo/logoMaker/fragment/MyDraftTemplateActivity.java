@@ -18,9 +18,11 @@ import com.Evtezo.logoMaker.utility.Templates;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import g.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
+import it.neokree.materialtabs.MaterialTabListener;
 
 import java.util.ArrayList;
 
@@ -28,7 +30,7 @@ import java.util.ArrayList;
  * Draft screen with a pager of saved designs; it also listens for tab events so the pager and the
  * tab host stay in step.
  */
-public class MyDraftTemplateActivity extends BaseActivity implements it.neokree.materialtabs.b {
+public class MyDraftTemplateActivity extends BaseActivity implements MaterialTabListener {
 
     @BindView(R.id.tabHost)
     MaterialTabHost tabHost;
@@ -51,14 +53,14 @@ public class MyDraftTemplateActivity extends BaseActivity implements it.neokree.
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_story_categorys);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         adPending = !AppUtils.hasSubscription(MyDraftTemplateActivity.this);
         adView = (AdView) findViewById(R.id.adView);
         // Subscribers never get an ad request; non-subscribers get one and a visible banner.
@@ -101,19 +103,19 @@ public class MyDraftTemplateActivity extends BaseActivity implements it.neokree.
         pager.setAdapter(adapter);
 
         // One tab per adapter page, each reporting back to this activity.
-        for (int i = 0; i < adapter.c(); i++) {
-            it.neokree.materialtabs.a tab = new it.neokree.materialtabs.a(this, false);
-            tab.t(adapter.r(i));
-            tab.s(this);
-            tabHost.a(tab);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            MaterialTab tab = new MaterialTab(this, false);
+            tab.setText(adapter.getPageTitle(i));
+            tab.setTabListener(this);
+            tabHost.addTab(tab);
         }
         // The tabs are built but hidden; the page-change listener still keeps the hidden selection
         // matched to the current page.
         tabHost.setVisibility(View.GONE);
-        tabHost.b();
-        pager.setOnPageChangeListener(new ViewPager.n() {
+        tabHost.notifyDataSetChanged();
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 tabHost.setSelectedNavigationItem(position);
             }
         });
@@ -122,29 +124,30 @@ public class MyDraftTemplateActivity extends BaseActivity implements it.neokree.
     }
 
     @Override
-    public void n0(it.neokree.materialtabs.a tab) {
+    public void onTabSelected(MaterialTab tab) {
         if (pager != null) {
-            pager.J(tab.h(), true);
+            pager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
     @Override
-    public void j0(it.neokree.materialtabs.a tab) {
+    public void onTabReselected(MaterialTab tab) {
 
     }
 
     @Override
-    public void w0(it.neokree.materialtabs.a tab) {
+    public void onTabUnselected(MaterialTab tab) {
 
     }
 
 
     /**
-     * Back does not use the default handling; it goes to L0 instead.
+     * Back does not use the default handling; it finishes through supportFinishAfterTransition
+     * instead.
      */
     @Override
     public void onBackPressed() {
-        L0();
+        supportFinishAfterTransition();
     }
 
     @Override
@@ -160,7 +163,7 @@ public class MyDraftTemplateActivity extends BaseActivity implements it.neokree.
         super.onResume();
         // This runs only when the user was not subscribed at creation and is subscribed now.
         if(adPending && AppUtils.hasSubscription(MyDraftTemplateActivity.this)){
-            adapter.h();
+            adapter.notifyDataSetChanged();
             setAdVisible(false);
         }
         // Any failure in the reload, such as an empty fragment list, is printed and skipped, so

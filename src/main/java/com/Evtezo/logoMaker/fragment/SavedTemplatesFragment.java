@@ -28,12 +28,15 @@ import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import editor.modules.canvas.db.TemplateDatabase;
+import editor.modules.canvas.model.TemplateInfo;
+
 public class SavedTemplatesFragment extends Fragment {
 
     RecyclerView recyclerView;
     LinearLayout emptyLayout;
     String categoryName;
-    private ArrayList<f.c.a.i.a> items = new ArrayList<>();
+    private ArrayList<TemplateInfo> items = new ArrayList<>();
     TemplateListAdapter adapter;
 
     /**
@@ -57,9 +60,9 @@ public class SavedTemplatesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Both host activities are asked to show their banner each time the view is created.
         if(getActivity() instanceof MainActivity){
-            ((MainActivity)getActivity()).setBannerVisible(true);
+            ((MainActivity)getActivity()).setAdVisible(true);
         }else if(getActivity() instanceof SubActivity){
-            ((SubActivity)getActivity()).setBannerVisible(true);
+            ((SubActivity)getActivity()).setAdVisible(true);
         }
         return inflater.inflate(R.layout.list_category,container,false);
     }
@@ -73,8 +76,8 @@ public class SavedTemplatesFragment extends Fragment {
         // reloadTemplates relies on categoryName.
         if(getArguments() != null){
             categoryName = getArguments().getString("categoryName");
-            f.c.a.h.a databaseHelper = new f.c.a.h.a(getActivity());
-            items = databaseHelper.W(categoryName);
+            TemplateDatabase databaseHelper = TemplateDatabase.getInstance(getActivity());
+            items = databaseHelper.getTemplatesByCategory(categoryName);
             if (items.size() > 0) {
                 databaseHelper.close();
                 showTemplates(items);
@@ -84,7 +87,7 @@ public class SavedTemplatesFragment extends Fragment {
         }
     }
 
-    private void showOptionsDialog(final int position, final f.c.a.i.a template) {
+    private void showOptionsDialog(final int position, final TemplateInfo template) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.template_dialog);
@@ -96,12 +99,12 @@ public class SavedTemplatesFragment extends Fragment {
                 // Without a subscription the template id is saved first, so onActivityResult can
                 // open it after the purchase.
                 if (!AppUtils.hasSubscription(getActivity())) {
-                    selectedTemplateId = template.q();
+                    selectedTemplateId = template.getTemplateId();
                     Intent intent = new Intent(getActivity(), PurchasePremiumActivity.class);
                     intent.putExtra("fromActivity", "NoDialog");
                     startActivityForResult(intent, 1923);
                 } else {
-                    openTemplate(template.q());
+                    openTemplate(template.getTemplateId());
                 }
             }
         });
@@ -132,21 +135,22 @@ public class SavedTemplatesFragment extends Fragment {
         dialog.show();
     }
 
-    private void showTemplates(ArrayList<f.c.a.i.a> list) {
+    private void showTemplates(ArrayList<TemplateInfo> list) {
         // Two-column grid; each call replaces the adapter and its click listener.
+        emptyLayout.setVisibility(View.GONE);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TemplateListAdapter(getActivity(),list);
         recyclerView.setAdapter(adapter);
         adapter.setTemplateClickListener(new TemplateClickListener() {
             @Override
-            public void onItemLongClick(int position, f.c.a.i.a template) {
+            public void onItemLongClick(int position, TemplateInfo template) {
                 showOptionsDialog(position,template);
             }
 
             @Override
-            public void onItemClick(int position, f.c.a.i.a template) {
-                openTemplate(template.q());
+            public void onItemClick(int position, TemplateInfo template) {
+                openTemplate(template.getTemplateId());
             }
         });
     }
@@ -208,11 +212,12 @@ public class SavedTemplatesFragment extends Fragment {
      */
     public void reloadTemplates(){
         items.clear();
-        f.c.a.h.a databaseHelper = new f.c.a.h.a(getActivity());
-        items = databaseHelper.W(categoryName);
+        TemplateDatabase databaseHelper = TemplateDatabase.getInstance(getActivity());
+        items = databaseHelper.getTemplatesByCategory(categoryName);
         if (items.size() > 0) {
             showTemplates(items);
         } else {
+            recyclerView.setAdapter(null);
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -221,10 +226,10 @@ public class SavedTemplatesFragment extends Fragment {
      * The helper is closed even when an Exception or Error is thrown; both are printed and not
      * rethrown.
      */
-    private void deleteTemplate(int position, f.c.a.i.a template) {
-        f.c.a.h.a databaseHelper = null;
+    private void deleteTemplate(int position, TemplateInfo template) {
+        TemplateDatabase databaseHelper = null;
         try {
-            databaseHelper = f.c.a.h.a.x(getActivity());
+            databaseHelper = TemplateDatabase.getInstance(getActivity());
             deleteRecords(databaseHelper, template);
         } catch (Exception | Error ignored) {
             ignored.printStackTrace();
@@ -235,26 +240,28 @@ public class SavedTemplatesFragment extends Fragment {
         }
     }
 
-    private void deleteRecords(f.c.a.h.a databaseHelper, f.c.a.i.a template) {
-        int id = template.q();
+    private void deleteRecords(TemplateDatabase databaseHelper, TemplateInfo template) {
+        int id = template.getTemplateId();
         // Ids of zero or less are treated as unsaved, and nothing is deleted for them.
         if (id > 0) {
-            ArrayList<f.c.a.i.a> templateItems = databaseHelper.g0(id);
+            ArrayList<TemplateInfo> templateItems = databaseHelper.getTemplatesById(id);
             for (int index = 0; index < templateItems.size(); index++) {
-                f.c.a.i.a item = templateItems.get(index);
-                int iId = item.q();
+                TemplateInfo item = templateItems.get(index);
+                int iId = item.getTemplateId();
                 if (iId > 0) {
-                    boolean del = databaseHelper.p(id);
+                    boolean del = databaseHelper.deleteTemplate(id);
                     if (del) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
-                        deleteMediaFile(Uri.parse(item.r()));
+                        deleteMediaFile(Uri.parse(item.getThumbnailPath()));
                         // After a successful delete the list is read again and the grid rebuilt;
                         // if nothing is left, the empty layout is shown.
                         items.clear();
-                        items = databaseHelper.W(categoryName);
+                        items = databaseHelper.getTemplatesByCategory(categoryName);
                         if (items.size() > 0) {
                             showTemplates(items);
                         } else {
+                            // the deleted design must not stay in the grid
+                            recyclerView.setAdapter(null);
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
                     }
@@ -272,7 +279,7 @@ public class SavedTemplatesFragment extends Fragment {
             // active; it uses the id saved before the purchase began.
             if (resultCode == Activity.RESULT_OK) {
                 if (AppUtils.hasSubscription(getActivity())) {
-                    adapter.i();
+                    adapter.notifyDataSetChanged();
                     openTemplate(selectedTemplateId);
                 }
             }

@@ -14,14 +14,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.Evtezo.logoMaker.R;
 import com.Evtezo.logoMaker.adapter.StickerLayerAdapter;
+import com.fennotro.sticker.DrawableSticker;
+import com.fennotro.sticker.Sticker;
 import com.fennotro.sticker.StickerView;
-import com.fennotro.sticker.m;
-import com.fennotro.sticker.p;
+import com.fennotro.sticker.TextSticker;
+import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragListView;
 
 import java.util.ArrayList;
@@ -40,8 +43,8 @@ public class StickerLayerFragment extends Fragment {
      * Each pair is a sticker index and the child view at that index; refreshLockState(true)
      * rebuilds it.
      */
-    private ArrayList<e.h.k.d_2<Long, View>> itemViews = new ArrayList<>();
-    private StickerLayerAdapter.ItemListener itemListener;
+    private ArrayList<Pair<Long, View>> itemViews = new ArrayList<>();
+    private StickerLayerAdapter.LayerListener itemListener;
     StickerLayerAdapter layerAdapter;
     View emptyView;
     RelativeLayout textLayout, selectAllLayout;
@@ -50,21 +53,21 @@ public class StickerLayerFragment extends Fragment {
     ImageView selectAllIcon;
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.list_layout, container, false);
         LinearLayout listLayout = view.findViewById(R.id.swipe_refresh_layout);
         emptyView = view.findViewById(R.id.view);
         dragListView = (DragListView) view.findViewById(R.id.drag_list_view);
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
-        dragListView.setDragListListener(new DragListView.f_2() {
+        dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
-            public void b(int itemPosition) {
+            public void onItemDragStarted(int itemPosition) {
 
             }
 
             @Override
-            public void a(int fromPosition, int toPosition) {
+            public void onItemDragEnded(int fromPosition, int toPosition) {
 
                 // A drop at the start position changes nothing, so the list and the view are left
                 // alone.
@@ -72,11 +75,11 @@ public class StickerLayerFragment extends Fragment {
                     // The shared list is moved first and keeps its size, so the mirrored indices
                     // below stay valid. Example: with 5 layers, list 0 to 3 becomes sticker 4 to
                     // 1.
-                    m temp = StickerLayerAdapter.stickerList.get(fromPosition);
+                    Sticker temp = StickerLayerAdapter.stickerList.get(fromPosition);
                     StickerLayerAdapter.stickerList.remove(fromPosition);
                     StickerLayerAdapter.stickerList.add(toPosition, temp);
                     // the sticker view keeps its layers in the reverse order of the list
-                    stickerView.G(StickerLayerAdapter.stickerList.size() - 1 - fromPosition, StickerLayerAdapter.stickerList.size() - 1 - toPosition);
+                    stickerView.moveLayer(StickerLayerAdapter.stickerList.size() - 1 - fromPosition, StickerLayerAdapter.stickerList.size() - 1 - toPosition);
                     stickerView.requestLayout();
                     stickerView.postInvalidate();
                 }
@@ -146,22 +149,22 @@ public class StickerLayerFragment extends Fragment {
      * unchanged. The list is rebuilt afterwards so each row shows its new state.
      */
     private void applyLockState(String lockState) {
-        List<m> stickerIconList = stickerView.getStickerListWithShape();
+        List<Sticker> stickerIconList = stickerView.getStickerListWithShape();
         for (int i = (stickerIconList.size() - 1); i >= 0; i--) {
-            m icon = stickerIconList.get(i);
+            Sticker icon = stickerIconList.get(i);
             if (lockState.equals("Lock_All")) {
-                if (icon != null && (icon instanceof com.fennotro.sticker.e_2)) {
-                    ((com.fennotro.sticker.e_2) icon).b0(true);
+                if (icon != null && (icon instanceof DrawableSticker)) {
+                    ((DrawableSticker) icon).setLocked(true);
                 }
-                if (icon != null && (icon instanceof p)) {
-                    ((p) icon).d0(true);
+                if (icon != null && (icon instanceof TextSticker)) {
+                    ((TextSticker) icon).setLocked(true);
                 }
             } else {
-                if (icon != null && (icon instanceof com.fennotro.sticker.e_2)) {
-                    ((com.fennotro.sticker.e_2) icon).b0(false);
+                if (icon != null && (icon instanceof DrawableSticker)) {
+                    ((DrawableSticker) icon).setLocked(false);
                 }
-                if (icon != null && (icon instanceof p)) {
-                    ((p) icon).d0(false);
+                if (icon != null && (icon instanceof TextSticker)) {
+                    ((TextSticker) icon).setLocked(false);
                 }
             }
         }
@@ -177,15 +180,16 @@ public class StickerLayerFragment extends Fragment {
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-        dragListView.setLayoutManager(new LinearLayoutManager(m()));
-        layerAdapter = new StickerLayerAdapter(f(), stickerView, itemViews, R.layout.list_item, R.id.touch_rel, false);
+        dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        layerAdapter = new StickerLayerAdapter(getActivity(), stickerView, itemViews, R.layout.list_item, R.id.touch_rel, false);
         layerAdapter.setItemListener(itemListener);
-        dragListView.i(layerAdapter, true);
+        layerAdapter.setLayerFragment(this);
+        dragListView.setAdapter(layerAdapter, true);
         dragListView.setCanDragHorizontally(false);
-        dragListView.setCustomDragItem(new StickerDragItem(m(), R.layout.list_item));
+        dragListView.setCustomDragItem(new StickerDragItem(getContext(), R.layout.list_item));
     }
 
-    private static class StickerDragItem extends com.woxthebox.draglistview.b {
+    private static class StickerDragItem extends DragItem {
 
         StickerDragItem(Context context, int layoutId) {
             super(context, layoutId);
@@ -196,7 +200,7 @@ public class StickerLayerFragment extends Fragment {
          * throws if the row has zero width or height.
          */
         @Override
-        public void h(View clickedView, View dragView) {
+        public void onBindDragView(View clickedView, View dragView) {
             Bitmap b = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             clickedView.draw(c);
@@ -228,20 +232,20 @@ public class StickerLayerFragment extends Fragment {
             // Entries start as false, so a sticker that is neither type counts as unlocked.
             boolean lockStates[] = new boolean[num];
             int lockCount = 0, unlockCount = 0;
-            List<m> stickerIconList = stickerView.getStickerListWithShape();
+            List<Sticker> stickerIconList = stickerView.getStickerListWithShape();
 
             for (int i = (stickerIconList.size() - 1); i >= 0; i--) {
                 // This assumes child i of the sticker view is the view for sticker i.
                 View view = stickerView.getChildAt(i);
-                m icon = stickerIconList.get(i);
+                Sticker icon = stickerIconList.get(i);
                 if (fromStart) {
-                    itemViews.add(new e.h.k.d_2((long) i, view));
+                    itemViews.add(new Pair<Long, View>((long) i, view));
                 }
-                if (icon != null && (icon instanceof com.fennotro.sticker.e_2)) {
-                    lockStates[i] = ((com.fennotro.sticker.e_2) icon).L();
+                if (icon != null && (icon instanceof DrawableSticker)) {
+                    lockStates[i] = ((DrawableSticker) icon).isLocked();
                 }
-                if (icon != null && (icon instanceof p)) {
-                    lockStates[i] = ((p) icon).G();
+                if (icon != null && (icon instanceof TextSticker)) {
+                    lockStates[i] = ((TextSticker) icon).isLocked();
                 }
 
                 if (lockStates[i]) {
@@ -276,13 +280,13 @@ public class StickerLayerFragment extends Fragment {
         this.stickerContainer = stickerContainer;
     }
 
-    public void setItemListener(StickerLayerAdapter.ItemListener itemListener) {
+    public void setItemListener(StickerLayerAdapter.LayerListener itemListener) {
         this.itemListener = itemListener;
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        z1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 }

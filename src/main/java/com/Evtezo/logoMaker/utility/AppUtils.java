@@ -134,12 +134,12 @@ public class AppUtils {
     }
 
     public static boolean hasSubscription(Context context) {
-        com.fennotro.iaplibrary.c billing = com.fennotro.iaplibrary.c.r(context).e();
+        com.fennotro.iaplibrary.BillingHelper billing = com.fennotro.iaplibrary.BillingHelper.getInstance(context).init();
         boolean hasSubscription = false;
         // Any one of the three product ids is enough; checking stops at the first match.
-        if (billing.q(context.getResources().getString(R.string.monthly_subs))
-                || billing.q(context.getResources().getString(R.string.yearly_subs))
-                || billing.q(context.getResources().getString(R.string.onetime_sku)))
+        if (billing.isPurchased(context.getResources().getString(R.string.monthly_subs))
+                || billing.isPurchased(context.getResources().getString(R.string.yearly_subs))
+                || billing.isPurchased(context.getResources().getString(R.string.onetime_sku)))
             hasSubscription = true;
         return hasSubscription;
     }

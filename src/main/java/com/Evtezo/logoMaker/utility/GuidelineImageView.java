@@ -8,9 +8,9 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class GuidelineImageView extends s {
+public class GuidelineImageView extends AppCompatImageView {
     float strokeWidth = 2.0f;
     /**
      * Each highlight flag lasts for one draw only: onDraw paints the red line and then clears it.

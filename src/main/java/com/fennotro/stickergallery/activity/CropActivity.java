@@ -12,18 +12,20 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fennotro.stickergallery.crop.CropImageView;
 import com.fennotro.stickergallery.utils.ImageUtils;
 
-import sticker.gallery.lib.ResId;
-import sticker.gallery.lib.ResLayout;
+import stickerkit.IdRes;
+import stickerkit.LayoutRes;
 
 /**
  * Lets the user choose a crop rectangle over the image named by the "Image_Path" extra. The result
  * is that path with the rectangle appended as fractions of the bitmap size. If loading fails, the
  * activity closes without setting a result, so the caller gets RESULT_CANCELED.
  */
-public class CropActivity extends androidx.appcompat.app.c {
+public class CropActivity extends AppCompatActivity {
 
     CropImageView cropImageView;
     Bitmap originalBitmap = null;
@@ -52,30 +54,32 @@ public class CropActivity extends androidx.appcompat.app.c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(ResLayout.activity_crop_sticker);
-        O0().k();
-        RelativeLayout header = findViewById(ResId.header);
-        RelativeLayout footer = findViewById(ResId.footer);
-        cropImageView = findViewById(ResId.cropimage);
-        doneButton = findViewById(ResId.done);
-        customButton = findViewById(ResId.cutom);
-        squareButton = findViewById(ResId.square);
-        ratio1Button = findViewById(ResId.ratio1);
-        ratio2Button = findViewById(ResId.ratio2);
-        ratio3Button = findViewById(ResId.ratio3);
-        ratio4Button = findViewById(ResId.ratio4);
-        ratio5Button = findViewById(ResId.ratio5);
-        ratio6Button = findViewById(ResId.ratio6);
-        ratio7Button = findViewById(ResId.ratio7);
-        ratio8Button = findViewById(ResId.ratio8);
-        ratio9Button = findViewById(ResId.ratio9);
-        ratio10Button = findViewById(ResId.ratio10);
-        ratio11Button = findViewById(ResId.ratio11);
-        ratio12Button = findViewById(ResId.ratio12);
-        ratio13Button = findViewById(ResId.ratio13);
-        ratio14Button = findViewById(ResId.ratio14);
-        ratio15Button = findViewById(ResId.ratio15);
-        TextView headerText = findViewById(ResId.headertext);
+        setContentView(LayoutRes.activity_crop_sticker);
+        // The app theme has no action bar; hide one only if a theme brings it.
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
+        RelativeLayout header = findViewById(IdRes.header);
+        RelativeLayout footer = findViewById(IdRes.footer);
+        cropImageView = findViewById(IdRes.cropimage);
+        doneButton = findViewById(IdRes.done);
+        customButton = findViewById(IdRes.cutom);
+        squareButton = findViewById(IdRes.square);
+        ratio1Button = findViewById(IdRes.ratio1);
+        ratio2Button = findViewById(IdRes.ratio2);
+        ratio3Button = findViewById(IdRes.ratio3);
+        ratio4Button = findViewById(IdRes.ratio4);
+        ratio5Button = findViewById(IdRes.ratio5);
+        ratio6Button = findViewById(IdRes.ratio6);
+        ratio7Button = findViewById(IdRes.ratio7);
+        ratio8Button = findViewById(IdRes.ratio8);
+        ratio9Button = findViewById(IdRes.ratio9);
+        ratio10Button = findViewById(IdRes.ratio10);
+        ratio11Button = findViewById(IdRes.ratio11);
+        ratio12Button = findViewById(IdRes.ratio12);
+        ratio13Button = findViewById(IdRes.ratio13);
+        ratio14Button = findViewById(IdRes.ratio14);
+        ratio15Button = findViewById(IdRes.ratio15);
+        TextView headerText = findViewById(IdRes.headertext);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int deviceWidth = displayMetrics.widthPixels;
@@ -104,7 +108,7 @@ public class CropActivity extends androidx.appcompat.app.c {
             }
         }
 
-        findViewById(ResId.btn_bck).setOnClickListener(new View.OnClickListener() {
+        findViewById(IdRes.btn_bck).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

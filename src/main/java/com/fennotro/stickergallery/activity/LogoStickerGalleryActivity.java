@@ -16,23 +16,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotro.stickergallery.utils.ImageUtils;
-import com.fennotro.stickergallery.utils.Sticker;
+import com.fennotro.stickergallery.utils.StickerItem;
 
-import sticker.gallery.lib.ResAnim;
-import sticker.gallery.lib.ResId;
-import sticker.gallery.lib.ResLayout;
-import sticker.gallery.lib.ResString;
-import sticker.gallery.lib.adapter.StickerCategoryAdapter;
-import sticker.gallery.lib.fragment.StickerGalleryFragment;
-import sticker.gallery.lib.fragment.StickerListFragment;
-import sticker.gallery.lib.listener.OnCategorySelectedListener;
+import stickerkit.AnimRes;
+import stickerkit.IdRes;
+import stickerkit.LayoutRes;
+import stickerkit.StringRes;
+import stickerkit.adapter.StickerCategoryAdapter;
+import stickerkit.listener.OnCategorySelectedListener;
+import stickerkit.stickers.StickerGalleryFragment;
+import stickerkit.stickers.StickerListFragment;
 
 import java.util.ArrayList;
 
@@ -41,21 +43,21 @@ import java.util.ArrayList;
  * gallery image, 1911 crops it, 1912 and 1913 return stickers from other screens, and 1923
  * refreshes ads.
  */
-public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
+public class LogoStickerGalleryActivity extends AppCompatActivity {
 
     /**
      * Category lists shared across instances. stickerList is used when it is non-empty; otherwise
      * defaultStickerList is used.
      */
-    public static ArrayList<Sticker> stickerList;
-    public static ArrayList<Sticker> defaultStickerList;
+    public static ArrayList<StickerItem> stickerList;
+    public static ArrayList<StickerItem> defaultStickerList;
     RelativeLayout contentMain;
     RelativeLayout contentMainList;
     ImageView backButton;
     ImageView searchButton;
     TextView titleText;
     RelativeLayout adContainer;
-    androidx.appcompat.app.b searchDialog = null;
+    AlertDialog searchDialog = null;
     StickerCategoryAdapter categoryAdapter;
     LinearLayout galleryButton;
     LinearLayout myEditStickerButton;
@@ -87,33 +89,33 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
         // "Edit Images" is the literal heading sent by EditImageLoader and is shown as a localized
         // title. Other headings are shown as given.
         if (heading.equals("Edit Images"))
-            titleText.setText(getResources().getString(ResString.edit_image));
+            titleText.setText(getResources().getString(StringRes.edit_image));
         else
             titleText.setText(heading);
         showListFragment(StickerListFragment.class.getName(), null, StickerListFragment.createArguments(heading, isApiCall, assetList));
     }
 
     public void showGalleryFragment(String fragmentTag, String backStackName, Bundle arguments) {
-        Fragment oldFragment = E0().h0(fragmentTag);
+        Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (oldFragment != null) {
-            w ft = E0().l();
-            ft.m(oldFragment);
-            ft.g();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(oldFragment);
+            ft.commit();
         }
-        Fragment f = Fragment.U(LogoStickerGalleryActivity.this, fragmentTag, arguments);
+        Fragment f = Fragment.instantiate(LogoStickerGalleryActivity.this, fragmentTag, arguments);
         // The two branches differ only in whether backStackName is passed on. Every call in this
         // class passes null, so back navigation relies on onBackPressed.
         if (backStackName != null) {
-            w transaction = E0().l();
-            transaction.p(ResAnim.slide_in_right, 0, 0, ResAnim.slide_out_right);
-            transaction.o(ResId.content_main, f, fragmentTag);
-            transaction.f(backStackName);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
+            transaction.replace(IdRes.content_main, f, fragmentTag);
+            transaction.addToBackStack(backStackName);
+            transaction.commitAllowingStateLoss();
         } else {
-            w transaction = E0().l();
-            transaction.p(ResAnim.slide_in_right, 0, 0, ResAnim.slide_out_right);
-            transaction.o(ResId.content_main, f, fragmentTag);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
+            transaction.replace(IdRes.content_main, f, fragmentTag);
+            transaction.commitAllowingStateLoss();
         }
         // The gallery and edit buttons are visible only with the gallery panel; onBackPressed
         // restores this same state.
@@ -124,24 +126,24 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
     }
 
     public void showListFragment(String fragmentTag, String backStackName, Bundle arguments) {
-        Fragment oldFragment = E0().h0(fragmentTag);
+        Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (oldFragment != null) {
-            w ft = E0().l();
-            ft.m(oldFragment);
-            ft.g();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.remove(oldFragment);
+            ft.commit();
         }
-        Fragment f = Fragment.U(LogoStickerGalleryActivity.this, fragmentTag, arguments);
+        Fragment f = Fragment.instantiate(LogoStickerGalleryActivity.this, fragmentTag, arguments);
         if (backStackName != null) {
-            w transaction = E0().l();
-            transaction.p(ResAnim.slide_in_right, 0, 0, ResAnim.slide_out_right);
-            transaction.o(ResId.content_main_List, f, fragmentTag);
-            transaction.f(backStackName);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
+            transaction.replace(IdRes.content_main_List, f, fragmentTag);
+            transaction.addToBackStack(backStackName);
+            transaction.commitAllowingStateLoss();
         } else {
-            w transaction = E0().l();
-            transaction.p(ResAnim.slide_in_right, 0, 0, ResAnim.slide_out_right);
-            transaction.o(ResId.content_main_List, f, fragmentTag);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
+            transaction.replace(IdRes.content_main_List, f, fragmentTag);
+            transaction.commitAllowingStateLoss();
         }
         contentMain.setVisibility(View.GONE);
         galleryButton.setVisibility(View.GONE);
@@ -159,12 +161,12 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
      * filterCategories relies on it existing.
      */
     public void showSearchDialog() {
-        androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(this);
-        builder.d(true);
-        View view = View.inflate(this, ResLayout.dialog_category_search, null);
-        builder.l(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
+        View view = View.inflate(this, LayoutRes.dialog_category_search, null);
+        builder.setView(view);
         RecyclerView rvCategory;
-        rvCategory = view.findViewById(ResId.recyclerView_category);
+        rvCategory = view.findViewById(IdRes.recyclerView_category);
         rvCategory.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         if (categoryAdapter == null) {
             // Picking a category opens its list and closes the dialog.
@@ -178,21 +180,21 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
             rvCategory.setAdapter(categoryAdapter);
         }
 
-        SearchView searchView = view.findViewById(ResId.searchView);
-        searchView.setOnQueryTextListener(new SearchView.l() {
+        SearchView searchView = view.findViewById(IdRes.searchView);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 filterCategories(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
 
-        searchDialog = builder.a();
+        searchDialog = builder.create();
     }
 
     /**
@@ -200,9 +202,9 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
      * category, so clearing the search restores the full list.
      */
     private void filterCategories(String query) {
-        ArrayList<Sticker> filteredList = new ArrayList<>();
-        ArrayList<Sticker> fullList = stickerList.size() > 0 ? stickerList : defaultStickerList;
-        for (Sticker sticker : fullList) {
+        ArrayList<StickerItem> filteredList = new ArrayList<>();
+        ArrayList<StickerItem> fullList = stickerList.size() > 0 ? stickerList : defaultStickerList;
+        for (StickerItem sticker : fullList) {
             if (sticker.name.toLowerCase().contains(query.toLowerCase())) {
                 filteredList.add(sticker);
             }
@@ -217,23 +219,23 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // A picked image is resolved to a file path, with resolvePathFromUri as fallback, and
+            // A picked image is resolved to a file path, with getPathFromContentUri as fallback, and
             // then cropped under 1911. If no path can be found, only a toast is shown.
             if (requestCode == 1910 && data != null) {
                 Uri selectedImageUri = data.getData();
                 if (selectedImageUri != null) {
-                    String imagePath = ImageUtils.getPathFromUri(selectedImageUri, this);
+                    String imagePath = ImageUtils.getRealPathFromUri(selectedImageUri, this);
                     if (imagePath == null)
-                        imagePath = ImageUtils.resolvePathFromUri(this, selectedImageUri);
+                        imagePath = ImageUtils.getPathFromContentUri(this, selectedImageUri);
                     if (imagePath != null) {
                         Intent intent = new Intent(this, CropActivity.class);
                         intent.putExtra("Image_Path", imagePath);
                         startActivityForResult(intent, 1911);
                     } else {
-                        Toast.makeText(this, getResources().getString(ResString.something_wrong), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(this, getResources().getString(ResString.something_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -247,7 +249,7 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this, getResources().getString(ResString.something_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -259,7 +261,7 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this, getResources().getString(ResString.something_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -273,19 +275,19 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this, getResources().getString(ResString.something_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
 
             if (requestCode == 1923 && resultCode == RESULT_OK) {
                 updateAdVisibility();
                 // These lookups match because each fragment is added under its class name as tag.
-                StickerGalleryFragment fragment = (StickerGalleryFragment) E0().h0(StickerGalleryFragment.class.getName());
-                StickerListFragment listFragment = (StickerListFragment) E0().h0(StickerListFragment.class.getName());
-                if (fragment != null && fragment.f0())
-                    fragment.j0(requestCode, resultCode, data);
-                if (listFragment != null && listFragment.f0())
-                    listFragment.j0(requestCode, resultCode, data);
+                StickerGalleryFragment fragment = (StickerGalleryFragment) getSupportFragmentManager().findFragmentByTag(StickerGalleryFragment.class.getName());
+                StickerListFragment listFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
+                if (fragment != null && fragment.isVisible())
+                    fragment.onActivityResult(requestCode, resultCode, data);
+                if (listFragment != null && listFragment.isVisible())
+                    listFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -295,7 +297,7 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
         // Back first closes the list panel and resets the title. Only from the gallery panel does
         // back leave the activity.
         if (contentMainList.getVisibility() == View.VISIBLE) {
-            titleText.setText(getResources().getString(ResString.choose_sticker));
+            titleText.setText(getResources().getString(StringRes.choose_sticker));
             contentMain.setVisibility(View.VISIBLE);
             galleryButton.setVisibility(View.VISIBLE);
             myEditStickerButton.setVisibility(View.VISIBLE);
@@ -308,18 +310,18 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResLayout.activity_sticker_gallery);
-        contentMain = findViewById(ResId.content_main);
-        contentMainList = findViewById(ResId.content_main_List);
-        galleryButton = findViewById(ResId.btn_Gallery);
-        myEditStickerButton = findViewById(ResId.btn_MyEditSticker);
+        setContentView(LayoutRes.activity_sticker_gallery);
+        contentMain = findViewById(IdRes.content_main);
+        contentMainList = findViewById(IdRes.content_main_List);
+        galleryButton = findViewById(IdRes.btn_Gallery);
+        myEditStickerButton = findViewById(IdRes.btn_MyEditSticker);
         // This must follow the four lookups above, because showGalleryFragment changes the
         // visibility of those views.
         showGalleryFragment(StickerGalleryFragment.class.getName(), null, null);
-        adContainer = findViewById(ResId.adContainerView);
-        titleText = findViewById(ResId.tv_title);
-        backButton = findViewById(ResId.back);
-        searchButton = findViewById(ResId.img_search);
+        adContainer = findViewById(IdRes.adContainerView);
+        titleText = findViewById(IdRes.tv_title);
+        backButton = findViewById(IdRes.back);
+        searchButton = findViewById(IdRes.img_search);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,7 +347,7 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_PICK);
-                startActivityForResult(Intent.createChooser(intent, getString(ResString.select_Picture).toString()), 1910);
+                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture).toString()), 1910);
             }
         });
 
@@ -395,7 +397,7 @@ public class LogoStickerGalleryActivity extends androidx.appcompat.app.c {
 
         @Override
         protected void onPreExecute() {
-            progressDialog.setMessage(getResources().getString(ResString.please_wait_));
+            progressDialog.setMessage(getResources().getString(StringRes.please_wait_));
             progressDialog.setCancelable(false);
             progressDialog.show();
         }

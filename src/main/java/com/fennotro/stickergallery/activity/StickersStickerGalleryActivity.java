@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotro.stickergallery.utils.ImageUtils;
-import com.fennotro.stickergallery.utils.Sticker;
+import com.fennotro.stickergallery.utils.StickerItem;
 
 import stickerkit.AnimRes;
 import stickerkit.IdRes;
@@ -54,8 +54,8 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
      * Must be assigned before search is used: filterStickers and createSearchDialog call size() on
      * it without a null check, and fall back to shapeList only when it is empty.
      */
-    public static ArrayList<Sticker> stickerList = null;
-    public static ArrayList<Sticker> shapeList = null;
+    public static ArrayList<StickerItem> stickerList = null;
+    public static ArrayList<StickerItem> shapeList = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,14 +121,14 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
      * adapter was built from.
      */
     private void filterStickers(String newText) {
-        ArrayList<Sticker> filteredList = new ArrayList<Sticker>();
-        ArrayList<Sticker> urlList = new ArrayList<Sticker>();
+        ArrayList<StickerItem> filteredList = new ArrayList<StickerItem>();
+        ArrayList<StickerItem> urlList = new ArrayList<StickerItem>();
         if (stickerList.size() > 0) {
             urlList.addAll(stickerList);
         } else {
             urlList.addAll(shapeList);
         }
-        for (Sticker item : urlList) {
+        for (StickerItem item : urlList) {
             if (item.name.toLowerCase().contains(newText.toLowerCase())) {
                 filteredList.add(item);
             }
@@ -178,22 +178,22 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
     public void showGalleryFragment(String newFragmentName, String titleText, Bundle newData) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(newFragmentName);
         if (oldFragment != null) {
-            FragmentTransaction oldTransaction = getSupportFragmentManager().l();
-            oldTransaction.m(oldFragment);
-            oldTransaction.g();
+            FragmentTransaction oldTransaction = getSupportFragmentManager().beginTransaction();
+            oldTransaction.remove(oldFragment);
+            oldTransaction.commit();
         }
         Fragment newFragment = Fragment.instantiate(this, newFragmentName, newData);
         if (titleText != null) {
-            FragmentTransaction backTransaction = getSupportFragmentManager().l();
+            FragmentTransaction backTransaction = getSupportFragmentManager().beginTransaction();
             backTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            backTransaction.o(IdRes.content_main, newFragment, newFragmentName);
-            backTransaction.f(titleText);
-            backTransaction.h();
+            backTransaction.replace(IdRes.content_main, newFragment, newFragmentName);
+            backTransaction.addToBackStack(titleText);
+            backTransaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction noBackTransaction = getSupportFragmentManager().l();
+            FragmentTransaction noBackTransaction = getSupportFragmentManager().beginTransaction();
             noBackTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            noBackTransaction.o(IdRes.content_main, newFragment, newFragmentName);
-            noBackTransaction.h();
+            noBackTransaction.replace(IdRes.content_main, newFragment, newFragmentName);
+            noBackTransaction.commitAllowingStateLoss();
         }
         contentMain.setVisibility(0);
         galleryButton.setVisibility(0);
@@ -208,22 +208,22 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
     public void showListFragment(String newFragmentName, String titleText, Bundle newData) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(newFragmentName);
         if (oldFragment != null) {
-            FragmentTransaction oldTransaction = getSupportFragmentManager().l();
-            oldTransaction.m(oldFragment);
-            oldTransaction.g();
+            FragmentTransaction oldTransaction = getSupportFragmentManager().beginTransaction();
+            oldTransaction.remove(oldFragment);
+            oldTransaction.commit();
         }
         Fragment newFragment = Fragment.instantiate(this, newFragmentName, newData);
         if (titleText != null) {
-            FragmentTransaction backTransaction = getSupportFragmentManager().l();
+            FragmentTransaction backTransaction = getSupportFragmentManager().beginTransaction();
             backTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            backTransaction.o(IdRes.content_main_List, newFragment, newFragmentName);
-            backTransaction.f(titleText);
-            backTransaction.h();
+            backTransaction.replace(IdRes.content_main_List, newFragment, newFragmentName);
+            backTransaction.addToBackStack(titleText);
+            backTransaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction noBackTransaction = getSupportFragmentManager().l();
+            FragmentTransaction noBackTransaction = getSupportFragmentManager().beginTransaction();
             noBackTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            noBackTransaction.o(IdRes.content_main_List, newFragment, newFragmentName);
-            noBackTransaction.h();
+            noBackTransaction.replace(IdRes.content_main_List, newFragment, newFragmentName);
+            noBackTransaction.commitAllowingStateLoss();
         }
         contentMain.setVisibility(8);
         galleryButton.setVisibility(8);
@@ -312,10 +312,10 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
                 updateAdVisibility();
                 StickerGalleryFragment galleryFragment = (StickerGalleryFragment) getSupportFragmentManager().findFragmentByTag(StickerGalleryFragment.class.getName());
                 StickerListFragment listFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
-                if (galleryFragment != null && galleryFragment.f0()) {
+                if (galleryFragment != null && galleryFragment.isVisible()) {
                     galleryFragment.onActivityResult(requestCode, responseCode, data);
                 }
-                if (listFragment != null && listFragment.f0()) {
+                if (listFragment != null && listFragment.isVisible()) {
                     listFragment.onActivityResult(requestCode, responseCode, data);
                 }
             }
@@ -381,9 +381,9 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
 
     public void createSearchDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.d(true);
+        dialogBuilder.setCancelable(true);
         View dialogView = View.inflate(this, LayoutRes.dialog_category_search, null);
-        dialogBuilder.l(dialogView);
+        dialogBuilder.setView(dialogView);
         RecyclerView recyclerViewCategory = (RecyclerView) dialogView.findViewById(IdRes.recyclerView_category);
         // Span count 1 with orientation 1 (vertical) gives a single-column list.
         recyclerViewCategory.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
@@ -403,16 +403,16 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         SearchView searchView = (SearchView) dialogView.findViewById(IdRes.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterStickers(newText);
                 return false;
             }
         });
-        searchDialog = dialogBuilder.a();
+        searchDialog = dialogBuilder.create();
     }
 }

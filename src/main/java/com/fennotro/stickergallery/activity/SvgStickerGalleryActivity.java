@@ -118,22 +118,22 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
     public void showGalleryFragment(String newFragmentName, String titleText, Bundle newData) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(newFragmentName);
         if (oldFragment != null) {
-            FragmentTransaction oldTransaction = getSupportFragmentManager().l();
-            oldTransaction.m(oldFragment);
-            oldTransaction.g();
+            FragmentTransaction oldTransaction = getSupportFragmentManager().beginTransaction();
+            oldTransaction.remove(oldFragment);
+            oldTransaction.commit();
         }
         Fragment newFragment = Fragment.instantiate(this, newFragmentName, newData);
         if (titleText != null) {
-            FragmentTransaction backTransaction = getSupportFragmentManager().l();
+            FragmentTransaction backTransaction = getSupportFragmentManager().beginTransaction();
             backTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            backTransaction.o(IdRes.content_main, newFragment, newFragmentName);
-            backTransaction.f(titleText);
-            backTransaction.h();
+            backTransaction.replace(IdRes.content_main, newFragment, newFragmentName);
+            backTransaction.addToBackStack(titleText);
+            backTransaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction noBackTransaction = getSupportFragmentManager().l();
+            FragmentTransaction noBackTransaction = getSupportFragmentManager().beginTransaction();
             noBackTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            noBackTransaction.o(IdRes.content_main, newFragment, newFragmentName);
-            noBackTransaction.h();
+            noBackTransaction.replace(IdRes.content_main, newFragment, newFragmentName);
+            noBackTransaction.commitAllowingStateLoss();
         }
         contentMain.setVisibility(0);
         galleryButton.setVisibility(0);
@@ -143,22 +143,22 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
     public void showListFragment(String newFragmentName, String titleText, Bundle newData) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(newFragmentName);
         if (oldFragment != null) {
-            FragmentTransaction oldTransaction = getSupportFragmentManager().l();
-            oldTransaction.m(oldFragment);
-            oldTransaction.g();
+            FragmentTransaction oldTransaction = getSupportFragmentManager().beginTransaction();
+            oldTransaction.remove(oldFragment);
+            oldTransaction.commit();
         }
         Fragment newFragment = Fragment.instantiate(this, newFragmentName, newData);
         if (titleText != null) {
-            FragmentTransaction backTransaction = getSupportFragmentManager().l();
+            FragmentTransaction backTransaction = getSupportFragmentManager().beginTransaction();
             backTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            backTransaction.o(IdRes.content_main_List, newFragment, newFragmentName);
-            backTransaction.f(titleText);
-            backTransaction.h();
+            backTransaction.replace(IdRes.content_main_List, newFragment, newFragmentName);
+            backTransaction.addToBackStack(titleText);
+            backTransaction.commitAllowingStateLoss();
         } else {
-            FragmentTransaction noBackTransaction = getSupportFragmentManager().l();
+            FragmentTransaction noBackTransaction = getSupportFragmentManager().beginTransaction();
             noBackTransaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            noBackTransaction.o(IdRes.content_main_List, newFragment, newFragmentName);
-            noBackTransaction.h();
+            noBackTransaction.replace(IdRes.content_main_List, newFragment, newFragmentName);
+            noBackTransaction.commitAllowingStateLoss();
         }
         contentMain.setVisibility(8);
         galleryButton.setVisibility(8);
@@ -222,10 +222,10 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
                 updateAdVisibility();
                 ShapeGalleryFragment stickerFragment = (ShapeGalleryFragment) getSupportFragmentManager().findFragmentByTag(ShapeGalleryFragment.class.getName());
                 ShapeListFragment listFragment = (ShapeListFragment) getSupportFragmentManager().findFragmentByTag(ShapeListFragment.class.getName());
-                if (stickerFragment != null && stickerFragment.f0()) {
+                if (stickerFragment != null && stickerFragment.isVisible()) {
                     stickerFragment.onActivityResult(requestCode, responseCode, data);
                 }
-                if (listFragment != null && listFragment.f0()) {
+                if (listFragment != null && listFragment.isVisible()) {
                     listFragment.onActivityResult(requestCode, responseCode, data);
                 }
             }

@@ -1,0 +1,6 @@
+package editor.modules.common.listener;
+
+public interface OnItemSelectedListener {
+
+    void onItemSelected(int index, String value);
+}
