@@ -213,7 +213,7 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void showTextAlignment() {
+    public void pickSolidColorFromImage() {
         if (listenerRef.get() != null) {
             listenerRef.get().onTextPanelShown();
         }
@@ -263,7 +263,7 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void showAlignmentPanel() {
+    public void pickBorderColorFromImage() {
         if (listenerRef.get() != null) {
             listenerRef.get().onFontPanelShown();
         }

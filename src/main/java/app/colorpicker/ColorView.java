@@ -3,8 +3,8 @@ package app.colorpicker;
 import android.view.View;
 
 /**
- * Surface a screen drives. Setters and show/hide calls are relayed to ColorViewListener, setValue*
- * calls go to the BorderControl, and pick* calls open a color dialog.
+ * Surface a screen drives. Setters and actions are relayed to ColorViewListener, setValue* calls
+ * go to the BorderControl, and pickBorderColor / pickSolidColor open a color dialog.
  */
 public interface ColorView {
 
@@ -33,9 +33,9 @@ public interface ColorView {
     void pickSolidColor();
     void setBorderStyle(ColorPresenter.BorderStyle style);
     /**
-     * Fill colour from the canvas (relayed to onTextPanelShown).
+     * Fill colour from the canvas (the listener's onTextPanelShown opens the picker).
      */
-    void showTextAlignment();
+    void pickSolidColorFromImage();
     void setSolidColor(int color);
     /**
      * The shown implementation truncates these values to whole numbers before passing them on.
@@ -45,16 +45,16 @@ public interface ColorView {
     void setValueBorderStyle(String style);
     void setValueSolidOpacity(double opacity);
     /**
-     * Border colour from the canvas (relayed to onFontPanelShown).
+     * Border colour from the canvas (the listener's onFontPanelShown opens the picker).
      */
-    void showAlignmentPanel();
+    void pickBorderColorFromImage();
     void setRotation(double rotation);
     void setAlignment(ColorPresenter.Alignment gravity);
 
     /**
      * Colors arrive as "#" plus eight lowercase hex digits of the ARGB int. Calls stop once the
-     * presenter's weak reference to the listener is cleared. Each callback is named after the
-     * editor method that does what its control does to the selected shape.
+     * presenter's weak reference to the listener is cleared. onFontPanelShown and
+     * onTextPanelShown keep the editor's names: they open the border and fill colour pickers.
      */
     public interface ColorViewListener {
         void setBorderColor(String color);

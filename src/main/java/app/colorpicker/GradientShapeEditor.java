@@ -310,7 +310,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().showAlignmentPanel();
+                    listenerRef.get().pickBorderColorFromImage();
                 }
             }
         });
@@ -318,7 +318,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().showTextAlignment();
+                    listenerRef.get().pickSolidColorFromImage();
                 }
             }
         });

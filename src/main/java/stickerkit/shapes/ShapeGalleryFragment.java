@@ -1,18 +1,14 @@
 package stickerkit.shapes;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotro.stickergallery.R;
 import com.fennotro.stickergallery.activity.SvgStickerGalleryActivity;
@@ -20,6 +16,8 @@ import com.fennotro.stickergallery.utils.Shape;
 import com.fennotro.stickergallery.utils.StickerPack;
 
 import java.util.ArrayList;
+
+import stickerkit.adapter.GalleryAdapter;
 
 /**
  * The category screen of the icon gallery: the shape packs, each with a preview row; a tap opens
@@ -29,17 +27,30 @@ public class ShapeGalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.gallery_fragment_list, container, false);
-        RecyclerView recyclerView = view.findViewById(R.id.galleryRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new PackAdapter(getActivity(), loadPacks(getActivity())));
-        return view;
+        final int color = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
+        return GalleryAdapter.inflateList(inflater, container, new GalleryAdapter<StickerPack>(getActivity(), R.layout.gallery_item_category, loadPacks(getActivity())) {
+            @Override
+            protected void bind(View row, StickerPack pack) {
+                ArrayList<Drawable> previews = new ArrayList<>();
+                for (Shape shape : pack.stickers) {
+                    previews.add(shape.toDrawable(color));
+                }
+                bindCategory(row, pack.title, previews);
+            }
+
+            @Override
+            protected void onItemSelected(StickerPack pack) {
+                if (getActivity() instanceof SvgStickerGalleryActivity) {
+                    ((SvgStickerGalleryActivity) getActivity()).showShapeList(pack.title, pack.stickers);
+                }
+            }
+        }, 1);
     }
 
     /**
      * The shipped shapes. Paths are SVG path data in a 0..100 by 0..100 box.
      */
-    static ArrayList<StickerPack> loadPacks(Context context) {
+    private static ArrayList<StickerPack> loadPacks(Context context) {
         ArrayList<StickerPack> packs = new ArrayList<>();
         ArrayList<Shape> shapes = new ArrayList<>();
         shapes.add(new Shape("square", "M10,10 H90 V90 H10 Z"));
@@ -60,61 +71,5 @@ public class ShapeGalleryFragment extends Fragment {
         shapes.add(new Shape("chevron", "M20,10 L55,50 L20,90 H40 L75,50 L40,10 Z"));
         packs.add(new StickerPack(context.getString(R.string.shape_pack_arrows), shapes));
         return packs;
-    }
-
-    class PackAdapter extends RecyclerView.Adapter<PackAdapter.ViewHolder> {
-        private final Context context;
-        private final ArrayList<StickerPack> packs;
-
-        PackAdapter(Context context, ArrayList<StickerPack> packs) {
-            this.context = context;
-            this.packs = packs;
-        }
-
-        @Override
-        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.gallery_item_category, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            final StickerPack pack = packs.get(position);
-            holder.title.setText(pack.title);
-            holder.preview.removeAllViews();
-            int size = context.getResources().getDimensionPixelSize(R.dimen.gallery_preview_size);
-            int color = ContextCompat.getColor(context, R.color.colorPrimary);
-            for (Shape shape : pack.stickers) {
-                ImageView picture = new ImageView(context);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                params.setMarginEnd(size / 4);
-                picture.setLayoutParams(params);
-                picture.setImageDrawable(shape.toDrawable(color));
-                holder.preview.addView(picture);
-            }
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (getActivity() instanceof SvgStickerGalleryActivity) {
-                        ((SvgStickerGalleryActivity) getActivity()).showShapeList(pack.title, pack.stickers);
-                    }
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return packs.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            final TextView title;
-            final LinearLayout preview;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                title = itemView.findViewById(R.id.categoryTitle);
-                preview = itemView.findViewById(R.id.categoryPreview);
-            }
-        }
     }
 }

@@ -6,10 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.fennotro.stickergallery.R;
 import com.fennotro.stickergallery.activity.LogoStickerGalleryActivity;
 import com.fennotro.stickergallery.activity.StickersStickerGalleryActivity;
 import com.fennotro.stickergallery.utils.CategoryRepository;
@@ -17,6 +14,7 @@ import com.fennotro.stickergallery.utils.StickerItem;
 
 import java.util.ArrayList;
 
+import stickerkit.adapter.GalleryAdapter;
 import stickerkit.adapter.StickerCategoryAdapter;
 import stickerkit.listener.OnCategorySelectedListener;
 
@@ -28,7 +26,6 @@ public class StickerGalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.gallery_fragment_list, container, false);
         ArrayList<StickerItem> categories = CategoryRepository.getInstance().loadCategories(getActivity());
         // The hosts' search dialogs read these static lists, so fill them before search can be used.
         if (getActivity() instanceof LogoStickerGalleryActivity) {
@@ -38,9 +35,7 @@ public class StickerGalleryFragment extends Fragment {
             StickersStickerGalleryActivity.stickerList = categories;
             StickersStickerGalleryActivity.shapeList = categories;
         }
-        RecyclerView recyclerView = view.findViewById(R.id.galleryRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new StickerCategoryAdapter(getActivity(), categories, new OnCategorySelectedListener() {
+        return GalleryAdapter.inflateList(inflater, container, new StickerCategoryAdapter(getActivity(), categories, new OnCategorySelectedListener() {
             @Override
             public void onCategorySelected(String name, boolean fromAssets, ArrayList<String> stickers) {
                 if (getActivity() instanceof LogoStickerGalleryActivity) {
@@ -49,7 +44,6 @@ public class StickerGalleryFragment extends Fragment {
                     ((StickersStickerGalleryActivity) getActivity()).openEditFragment(name, fromAssets, stickers);
                 }
             }
-        }));
-        return view;
+        }), 1);
     }
 }

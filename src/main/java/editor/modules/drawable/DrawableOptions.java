@@ -26,6 +26,9 @@ public interface DrawableOptions {
     interface Listener {
         void onPickDrawableColor();
 
+        /**
+         * The editor overrides it with nothing to do; the panel does not call it.
+         */
         void onDrawableOptionsShown();
 
         /**

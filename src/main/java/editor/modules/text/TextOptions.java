@@ -47,6 +47,9 @@ public interface TextOptions {
 
         void onFontSelected(String fontName);
 
+        /**
+         * The editor overrides it with nothing to do; the panel does not call it.
+         */
         void onTextPanelHidden();
 
         void setTextShadowColor(String color);

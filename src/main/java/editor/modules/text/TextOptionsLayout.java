@@ -5,11 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -30,17 +28,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import app.listener.ItemListener;
-import yuku.ambilwarna.AmbilWarnaDialog;
 import yuku.ambilwarna.font.BoldTypefaceSpan;
 
 /**
  * The text options panel: a row of tabs under one page per tab. Every control calls the
  * TextOptions.Listener method its name says, with CanvasEditor's units.
  */
-public class TextOptionsLayout extends LinearLayout implements TextOptions, ItemListener {
+public class TextOptionsLayout extends OptionsPanel implements TextOptions, ItemListener {
 
     /**
      * NORMAL clears every style; each other value toggles that style on the selected text.
@@ -63,14 +59,6 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
     public enum LetterStyle {
         NORMAL, UPPER, LOWER, CAPITALIZE
     }
-
-    /**
-     * Swatch colours, the same row for text, background, stroke and shadow.
-     */
-    static final String[] SWATCHES = {
-            "#ff000000", "#ffffffff", "#ffff0000", "#ff00ff00", "#ff0000ff", "#ffffff00",
-            "#ffff00ff", "#ff00ffff", "#ffff9800", "#ff9c27b0", "#ff795548", "#ff9e9e9e",
-            "#ffe91e63", "#ff3f51b5", "#ff009688", "#ff8bc34a"};
 
     // Tabs and pages in the same order; setActiveBottomBar takes an index into them.
     private static final int[] TAB_IDS = {
@@ -103,65 +91,29 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
     private final List<String> fonts = new ArrayList<>();
     private LinearLayout fontList;
     private String selectedFont = "";
-    private int activeTab = 0;
     private SeekBar curveBar;
     private SeekBar horizontalBar;
     private SeekBar verticalBar;
     private Switch shadowSwitch;
     private final int[] gradientColors = {Color.parseColor("#f50c0c"), Color.parseColor("#ffb400")};
     private String gradientOrientation = "TOP_BOTTOM";
-    /**
-     * True while the setters move the controls to a sticker's values, so no listener call goes
-     * back to the canvas.
-     */
-    private boolean updating = false;
-    private boolean shown = false;
-
-    private interface BarListener {
-        void onValue(double value);
-    }
 
     private TextOptionsLayout(Context context, Listener listener) {
-        super(context);
+        super(context, R.layout.layout_text_options, TAB_IDS, PAGE_IDS);
         this.listener = listener;
-        setOrientation(VERTICAL);
-        LayoutInflater.from(context).inflate(R.layout.layout_text_options, this, true);
         bindViews();
     }
 
-    public static Builder builder(Context context, Listener listener) {
-        return new Builder(context, listener);
-    }
-
-    public static class Builder {
-        private final Context context;
-        private final Listener listener;
-
-        private Builder(Context context, Listener listener) {
-            this.context = context;
-            this.listener = listener;
-        }
-
-        public TextOptions build() {
-            if (context == null || listener == null) {
-                throw new IllegalArgumentException("TextOptionsLayout needs a context and a listener");
+    public static Builder<TextOptions> builder(final Context context, final Listener listener) {
+        return new Builder<TextOptions>() {
+            @Override
+            public TextOptions build() {
+                return new TextOptionsLayout(context, listener);
             }
-            return new TextOptionsLayout(context, listener);
-        }
+        };
     }
 
     private void bindViews() {
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            final int index = i;
-            findViewById(TAB_IDS[i]).setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    setActiveBottomBar(index);
-                }
-            });
-        }
-        setActiveBottomBar(0);
-
         fontList = findViewById(R.id.text_font_list);
 
         // colours: swatches, palette dialog, pick from the canvas
@@ -170,7 +122,14 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         swatchRows[TARGET_STROKE] = findViewById(R.id.text_stroke_swatches);
         swatchRows[TARGET_SHADOW] = findViewById(R.id.text_shadow_swatches);
         for (int target = 0; target < swatchRows.length; target++) {
-            addSwatches(target);
+            final int swatchTarget = target;
+            addSwatches(swatchRows[target], new ColorChoice() {
+                @Override
+                public void onColor(int color) {
+                    applyColor(swatchTarget, color);
+                }
+            });
+            showSelectedSwatch(swatchRows[target], targetColors[target]);
         }
         setPaletteButton(R.id.text_color_palette, TARGET_TEXT);
         setPaletteButton(R.id.text_bg_palette, TARGET_BACKGROUND);
@@ -220,9 +179,7 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         shadowSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!updating) {
-                    listener.setTextShadow(isChecked ? 1 : 0);
-                }
+                listener.setTextShadow(isChecked ? 1 : 0);
             }
         });
         setupBar(R.id.text_shadow_radius, 0, 25, 50, 5, new BarListener() {
@@ -481,47 +438,23 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
 
     // ---------------------------------------------------------------- colours
 
-    private void addSwatches(final int target) {
-        int size = dp(32);
-        for (String code : SWATCHES) {
-            final int color = Color.parseColor(code);
-            View swatch = new View(getContext());
-            swatch.setContentDescription(code);
-            swatch.setTag(color);
-            swatch.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    applyColor(target, color);
-                }
-            });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(dp(4), dp(4), dp(4), dp(4));
-            swatchRows[target].addView(swatch, params);
-        }
-        showSelectedSwatch(target);
-    }
-
     private void setPaletteButton(int id, final int target) {
         findViewById(id).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AmbilWarnaDialog(getContext(), targetColors[target], new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                showPalette(targetColors[target], new ColorChoice() {
                     @Override
-                    public void onOk(AmbilWarnaDialog dialog, int color) {
+                    public void onColor(int color) {
                         applyColor(target, color);
                     }
-
-                    @Override
-                    public void onCancel(AmbilWarnaDialog dialog) {
-                    }
-                }).show();
+                });
             }
         });
     }
 
     private void applyColor(int target, int color) {
         targetColors[target] = color;
-        showSelectedSwatch(target);
+        showSelectedSwatch(swatchRows[target], color);
         String code = colorCode(color);
         if (target == TARGET_TEXT) {
             listener.setTextColor(code);
@@ -536,28 +469,12 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         }
     }
 
-    private void showSelectedSwatch(int target) {
-        LinearLayout row = swatchRows[target];
-        for (int i = 0; i < row.getChildCount(); i++) {
-            View swatch = row.getChildAt(i);
-            int color = (Integer) swatch.getTag();
-            GradientDrawable background = new GradientDrawable();
-            background.setColor(color);
-            if (color == targetColors[target]) {
-                background.setStroke(dp(3), ContextCompat.getColor(getContext(), R.color.togglePink));
-            } else {
-                background.setStroke(dp(1), Color.GRAY);
-            }
-            swatch.setBackground(background);
-        }
-    }
-
     @Override
     public void setSelectedColor(String colorCode) {
         Integer color = parseColor(colorCode);
         if (color != null) {
             targetColors[TARGET_TEXT] = color;
-            showSelectedSwatch(TARGET_TEXT);
+            showSelectedSwatch(swatchRows[TARGET_TEXT], color);
         }
     }
 
@@ -566,7 +483,7 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         Integer color = parseColor(colorCode);
         if (color != null) {
             targetColors[TARGET_SHADOW] = color;
-            showSelectedSwatch(TARGET_SHADOW);
+            showSelectedSwatch(swatchRows[TARGET_SHADOW], color);
         }
     }
 
@@ -578,18 +495,14 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AmbilWarnaDialog(getContext(), gradientColors[index], new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                showPalette(gradientColors[index], new ColorChoice() {
                     @Override
-                    public void onOk(AmbilWarnaDialog dialog, int color) {
+                    public void onColor(int color) {
                         gradientColors[index] = color;
                         button.setBackgroundColor(color);
                         sendGradient();
                     }
-
-                    @Override
-                    public void onCancel(AmbilWarnaDialog dialog) {
-                    }
-                }).show();
+                });
             }
         });
     }
@@ -676,54 +589,7 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         highlight(LETTER_IDS, letterStyle == null ? 0 : letterStyle.ordinal());
     }
 
-    private void highlight(int[] ids, int selected) {
-        for (int i = 0; i < ids.length; i++) {
-            ((TextView) findViewById(ids[i])).setTextColor(i == selected
-                    ? ContextCompat.getColor(getContext(), R.color.togglePink) : Color.WHITE);
-        }
-    }
-
     // ---------------------------------------------------------------- bars
-
-    /**
-     * A SeekBar of `steps` steps standing for min..max; a user's move sends the value.
-     */
-    private SeekBar setupBar(int id, double min, double max, int steps, double start, final BarListener barListener) {
-        SeekBar bar = findViewById(id);
-        bar.setMax(steps);
-        bar.setTag(new double[]{min, max});
-        setBarValue(bar, start);
-        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (!updating) {
-                    barListener.onValue(barValue(seekBar));
-                }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        return bar;
-    }
-
-    private static double barValue(SeekBar bar) {
-        double[] range = (double[]) bar.getTag();
-        return range[0] + (range[1] - range[0]) * bar.getProgress() / bar.getMax();
-    }
-
-    private void setBarValue(SeekBar bar, double value) {
-        double[] range = (double[]) bar.getTag();
-        double clamped = Math.max(range[0], Math.min(range[1], value));
-        updating = true;
-        bar.setProgress((int) Math.round((clamped - range[0]) / (range[1] - range[0]) * bar.getMax()));
-        updating = false;
-    }
 
     @Override
     public void setHorizontalRotation(double degrees) {
@@ -744,34 +610,10 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
 
     @Override
     public void setActiveBottomBar(int index) {
-        if (index < 0 || index >= PAGE_IDS.length) {
-            index = 0;
-        }
-        activeTab = index;
-        for (int i = 0; i < PAGE_IDS.length; i++) {
-            findViewById(PAGE_IDS[i]).setVisibility(i == activeTab ? View.VISIBLE : View.GONE);
-        }
-        highlight(TAB_IDS, activeTab);
-    }
-
-    /**
-     * Tells the listener when the panel goes from shown to hidden (its host container hidden).
-     */
-    @Override
-    protected void onVisibilityChanged(View changedView, int visibility) {
-        super.onVisibilityChanged(changedView, visibility);
-        boolean nowShown = isShown();
-        if (shown && !nowShown && listener != null) {
-            listener.onTextPanelHidden();
-        }
-        shown = nowShown;
+        showPage(index);
     }
 
     // ---------------------------------------------------------------- helpers
-
-    static String colorCode(int color) {
-        return String.format(Locale.US, "#%08x", color);
-    }
 
     private static Integer parseColor(String code) {
         if (code == null || code.isEmpty()) {
@@ -782,9 +624,5 @@ public class TextOptionsLayout extends LinearLayout implements TextOptions, Item
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 }

@@ -1,5 +1,7 @@
 package com.Evtezo.logoMaker;
 
+import static com.Evtezo.logoMaker.CanvasTest.click;
+import static com.Evtezo.logoMaker.CanvasTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,113 +18,139 @@ import com.Evtezo.logoMaker.activity.MainActivity;
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
 import com.Evtezo.logoMaker.fragment.MyDraftTemplateActivity;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
+import com.fennotro.sticker.Sticker;
+import com.fennotro.sticker.TextSticker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import editor.modules.canvas.db.TemplateDatabase;
 import editor.modules.canvas.model.TemplateInfo;
 
 /**
- * My drafts (issue 10), reached from the home screen. Designs are put in the store as the editor's
- * "save as design" would leave them: a "My Design" row with a thumbnail file.
+ * My drafts (issue 10), reached from the home screen. The designs are saved from the editor as a
+ * user saves them: Create, a text, save as design.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DraftsTest {
 
-    private static File saveDesign(String fileName) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File thumbnail = new File(context.getFilesDir(), fileName);
-        FileOutputStream out = new FileOutputStream(thumbnail);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        TemplateInfo design = new TemplateInfo();
-        design.setName("My Design");
-        design.setThumbnailPath(thumbnail.getAbsolutePath());
-        design.setRatio("1:1-0:0");
-        design.setProfile("COLOR");
-        design.setColor("#ffffffff");
-        assertTrue(TemplateDatabase.getInstance(context).insertTemplate(design) > 0);
-        return thumbnail;
+    @Before
+    public void runTasksInline() {
+        CanvasTest.runAsyncTasksInline();
     }
 
-    private static MyDraftTemplateActivity openDrafts() {
+    /** The save button, then "design" in the save dialog. */
+    private static void saveAsDesign(PosterMakerActivity editor) {
+        click(editor.findViewById(R.id.mSave));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.design));
+    }
+
+    /** Create, then for each text: add it and save as design, so design i holds texts 0..i. */
+    private static void saveDesigns(String... texts) {
+        PosterMakerActivity editor = CanvasTest.openFromCreate();
+        for (String text : texts) {
+            StickerTest.addText(editor, text);
+            saveAsDesign(editor);
+        }
+    }
+
+    /** The saved designs, newest first. */
+    private static ArrayList<TemplateInfo> designs() {
+        return TemplateDatabase.getInstance(RuntimeEnvironment.getApplication()).getTemplatesByCategory("My Design");
+    }
+
+    private static ActivityController<MyDraftTemplateActivity> openDrafts() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        home.findViewById(R.id.mMyTemplates).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
+        click(home.findViewById(R.id.mMyTemplates));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MyDraftTemplateActivity.class.getName(), intent.getComponent().getClassName());
-        MyDraftTemplateActivity drafts = Robolectric.buildActivity(MyDraftTemplateActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ActivityController<MyDraftTemplateActivity> drafts =
+                Robolectric.buildActivity(MyDraftTemplateActivity.class, intent).setup();
+        idle();
         return drafts;
     }
 
     private static Dialog longPress(RecyclerView grid, int index) {
         assertTrue(grid.getChildAt(index).performLongClick());
-        ShadowLooper.idleMainLooper();
+        idle();
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void savedDesignsShowNewestFirstAndATapOpensTheEditor() throws Exception {
-        saveDesign("older.png");
-        saveDesign("newer.png");
-        int newest = TemplateDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .getTemplatesByCategory("My Design").get(0).getTemplateId();
-        MyDraftTemplateActivity drafts = openDrafts();
+    public void tapOpensTheDesignAsSavedAndSavingAgainReloadsTheList() {
+        saveDesigns("One", "Two");
+        int newest = designs().get(0).getTemplateId();
+        ActivityController<MyDraftTemplateActivity> screen = openDrafts();
+        MyDraftTemplateActivity drafts = screen.get();
 
         RecyclerView grid = drafts.findViewById(R.id.mRecycleView);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, drafts.findViewById(R.id.subLayout).getVisibility());
-        grid.getChildAt(0).performClick();
+        click(grid.getChildAt(0));
 
-        Intent editor = shadowOf(drafts).getNextStartedActivity();
-        assertEquals(PosterMakerActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(newest, editor.getIntExtra("MasterTemplateId", -2));
-        assertEquals("MY_DESIGN", editor.getStringExtra("Template_Type"));
+        Intent intent = shadowOf(drafts).getNextStartedActivity();
+        assertEquals(PosterMakerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(newest, intent.getIntExtra("MasterTemplateId", -2));
+        assertEquals("MY_DESIGN", intent.getStringExtra("Template_Type"));
+        screen.pause();
+        PosterMakerActivity editor = Robolectric.buildActivity(PosterMakerActivity.class, intent).setup().get();
+        idle();
+        List<Sticker> stickers = StickerTest.stickerView(editor).getStickerListWithShape();
+        assertEquals(2, stickers.size());
+        assertEquals("One", ((TextSticker) stickers.get(0)).getText());
+        assertEquals("Two", ((TextSticker) stickers.get(1)).getText());
+
+        MyDraftTemplateActivity.reloadOnResume = false;
+        saveAsDesign(editor);
+        assertTrue(MyDraftTemplateActivity.reloadOnResume);
+        screen.resume();
+        idle();
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     @Test
-    public void deleteRemovesOneDesignAndTheLastLeavesTheEmptyNotice() throws Exception {
-        File older = saveDesign("older.png");
-        File newer = saveDesign("newer.png");
-        MyDraftTemplateActivity drafts = openDrafts();
+    public void deleteRemovesOneDesignAndTheLastLeavesTheEmptyNotice() {
+        saveDesigns("One", "Two");
+        File newer = new File(designs().get(0).getThumbnailPath());
+        File older = new File(designs().get(1).getThumbnailPath());
+        MyDraftTemplateActivity drafts = openDrafts().get();
         RecyclerView grid = drafts.findViewById(R.id.mRecycleView);
 
-        longPress(grid, 0).findViewById(R.id.delete).performClick();
-        ShadowLooper.idleMainLooper();
+        click(longPress(grid, 0).findViewById(R.id.delete));
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, grid.getAdapter().getItemCount());
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertEquals(View.GONE, drafts.findViewById(R.id.subLayout).getVisibility());
 
-        longPress(grid, 0).findViewById(R.id.delete).performClick();
-        ShadowLooper.idleMainLooper();
+        click(longPress(grid, 0).findViewById(R.id.delete));
         assertFalse(older.exists());
         assertTrue(grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, drafts.findViewById(R.id.subLayout).getVisibility());
     }
 
     @Test
-    public void openFromTheDialogAsksForPremiumAndOpensNoEditorWhenUnpaid() throws Exception {
-        saveDesign("design.png");
-        MyDraftTemplateActivity drafts = openDrafts();
+    public void openFromTheDialogAsksForPremiumAndOpensNoEditorWhenUnpaid() {
+        saveDesigns("One");
+        MyDraftTemplateActivity drafts = openDrafts().get();
         RecyclerView grid = drafts.findViewById(R.id.mRecycleView);
 
-        longPress(grid, 0).findViewById(R.id.open).performClick();
-        ShadowLooper.idleMainLooper();
+        click(longPress(grid, 0).findViewById(R.id.open));
         Intent purchase = shadowOf(drafts).getNextStartedActivity();
         assertEquals(PurchasePremiumActivity.class.getName(), purchase.getComponent().getClassName());
 
@@ -133,7 +159,7 @@ public class DraftsTest {
                 Robolectric.buildActivity(PurchasePremiumActivity.class, purchase).setup();
         screen.get().onBackPressed();
         shadowOf(drafts).receiveResult(purchase, shadowOf(screen.get()).getResultCode(), null);
-        ShadowLooper.idleMainLooper();
+        idle();
         assertNull(shadowOf(drafts).getNextStartedActivity());
     }
 }

@@ -112,7 +112,7 @@ public class ExportTest {
     }
 
     @Test
-    public void badCustomWidthsShowErrorsAndExportNothing() {
+    public void badCustomWidthsShowErrorsAndExportNothingThenAGoodOneExports() throws IOException {
         PosterMakerActivity editor = openFromCreate();
         AlertDialog sizes = openSizeDialog(editor);
         EditText width = sizes.findViewById(R.id.edit_width);
@@ -134,5 +134,12 @@ public class ExportTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
         File[] files = exportFolder().listFiles();
         assertTrue(files == null || files.length == 0);
+
+        // A width in range exports a square of that size.
+        width.setText("300");
+        click(sizes.findViewById(R.id.btn_done));
+        Bitmap bitmap = decode(new File(shadowOf(editor).getNextStartedActivity().getStringExtra("outputImagePath")));
+        assertEquals(300, bitmap.getWidth());
+        assertEquals(300, bitmap.getHeight());
     }
 }

@@ -1,7 +1,12 @@
 package com.Evtezo.logoMaker;
 
+import static com.Evtezo.logoMaker.CanvasTest.assertColor;
+import static com.Evtezo.logoMaker.CanvasTest.click;
+import static com.Evtezo.logoMaker.CanvasTest.idle;
+import static com.Evtezo.logoMaker.CanvasTest.openFromCreate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -16,33 +22,43 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Evtezo.logoMaker.activity.PosterMakerActivity;
+import com.fennotro.sticker.DrawableSticker;
 import com.fennotro.stickergallery.activity.CropActivity;
 import com.fennotro.stickergallery.activity.StickersStickerGalleryActivity;
 import com.fennotro.stickergallery.activity.SvgStickerGalleryActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The sticker and icon galleries and the crop screen, started as the editor starts them (request 1924).
+ * The sticker and icon galleries and the crop screen, started as the editor starts them (request
+ * 1924), and their choice on the editor canvas.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GalleryTest {
 
-    private static <T extends Activity> T open(Class<T> gallery) {
-        T activity = Robolectric.buildActivity(gallery).setup().get();
-        ShadowLooper.idleMainLooper();
+    @Before
+    public void runTasksInline() {
+        CanvasTest.runAsyncTasksInline();
+    }
+
+    private static <T extends Activity> T open(Class<T> gallery, Intent intent) {
+        T activity = Robolectric.buildActivity(gallery, intent).setup().get();
+        idle();
         return activity;
     }
 
@@ -52,33 +68,49 @@ public class GalleryTest {
         return list.getChildAt(i);
     }
 
+    /** Clicks the editor's gallery button: the gallery it starts, for request 1924. */
+    private static IntentForResult startGallery(PosterMakerActivity editor, int button, Class<? extends Activity> gallery) {
+        click(editor.findViewById(button));
+        IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(1924, started.requestCode);
+        assertEquals(gallery.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    /** The gallery's answer handed back to the editor that started it. */
+    private static void handBack(PosterMakerActivity editor, IntentForResult started, Activity gallery) {
+        assertTrue(gallery.isFinishing());
+        shadowOf(editor).receiveResult(started.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        idle();
+    }
+
     @Test
-    public void searchRibbonAndTakeItsFirstSticker() {
-        StickersStickerGalleryActivity gallery = open(StickersStickerGalleryActivity.class);
-        gallery.findViewById(R.id.img_search).performClick();
-        ShadowLooper.idleMainLooper();
+    public void ribbonFoundBySearchPutsItsFirstStickerOnTheCanvas() {
+        PosterMakerActivity editor = openFromCreate();
+        IntentForResult started = startGallery(editor, R.id.mAddSticker, StickersStickerGalleryActivity.class);
+        StickersStickerGalleryActivity gallery = open(StickersStickerGalleryActivity.class, started.intent);
+        click(gallery.findViewById(R.id.img_search));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((SearchView) dialog.findViewById(R.id.searchView)).setQuery("rib", false);
-        ShadowLooper.idleMainLooper();
+        idle();
         RecyclerView categories = dialog.findViewById(R.id.recyclerView_category);
         assertEquals(1, categories.getAdapter().getItemCount());
         assertEquals("Ribbon", ((TextView) categories.getChildAt(0).findViewById(R.id.categoryTitle)).getText().toString());
-        categories.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        click(categories.getChildAt(0));
         assertEquals("Ribbon", ((TextView) gallery.findViewById(R.id.tv_title)).getText().toString());
 
         row(gallery, R.id.content_main_List, 0).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
-        Intent result = shadowOf(gallery).getResultIntent();
-        assertEquals("stickers/ribbon5.png", result.getStringExtra("stickerName"));
-        assertEquals("STICKER", result.getStringExtra("type"));
+        assertEquals("stickers/ribbon5.png", shadowOf(gallery).getResultIntent().getStringExtra("stickerName"));
+        handBack(editor, started, gallery);
+
+        // ribbon5 is a solid #d81b60 placeholder, placed at the centre of the white canvas
+        assertColor(Color.parseColor("#d81b60"), StickerTest.capture(editor).getPixel(360, 360));
     }
 
     @Test
     public void backFromAListGoesToTheCategoriesThenLeaves() {
-        StickersStickerGalleryActivity gallery = open(StickersStickerGalleryActivity.class);
-        row(gallery, R.id.content_main, 0).performClick();
-        ShadowLooper.idleMainLooper();
+        StickersStickerGalleryActivity gallery = open(StickersStickerGalleryActivity.class, null);
+        click(row(gallery, R.id.content_main, 0));
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.content_main_List).getVisibility());
         assertEquals(5, ((RecyclerView) gallery.findViewById(R.id.content_main_List).findViewById(R.id.galleryRecyclerView)).getAdapter().getItemCount());
 
@@ -96,7 +128,7 @@ public class GalleryTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        StickersStickerGalleryActivity gallery = open(StickersStickerGalleryActivity.class);
+        StickersStickerGalleryActivity gallery = open(StickersStickerGalleryActivity.class, null);
         gallery.findViewById(R.id.btn_Gallery).performClick();
         IntentForResult picker = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(1910, picker.requestCode);
@@ -127,16 +159,18 @@ public class GalleryTest {
     }
 
     @Test
-    public void firstShapeOfTheIconGalleryComesBackAsAShape() {
-        SvgStickerGalleryActivity gallery = open(SvgStickerGalleryActivity.class);
+    public void firstShapeOfTheIconGalleryPutsAShapeStickerOnTheCanvas() {
+        PosterMakerActivity editor = openFromCreate();
+        IntentForResult started = startGallery(editor, R.id.mAddIcons, SvgStickerGalleryActivity.class);
+        SvgStickerGalleryActivity gallery = open(SvgStickerGalleryActivity.class, started.intent);
         assertEquals(View.GONE, gallery.findViewById(R.id.img_search).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.lay_button).getVisibility());
-        row(gallery, R.id.content_main, 0).performClick();
-        ShadowLooper.idleMainLooper();
+        click(row(gallery, R.id.content_main, 0));
         row(gallery, R.id.content_main_List, 0).performClick();
+        handBack(editor, started, gallery);
 
-        Intent result = shadowOf(gallery).getResultIntent();
-        assertEquals("SHAPE", result.getStringExtra("type"));
-        assertFalse(result.getStringExtra("svgPath").isEmpty());
+        DrawableSticker shape = (DrawableSticker) StickerTest.stickerView(editor).getCurrentSticker();
+        assertEquals("SHAPE", shape.getStickerType());
+        assertNotEquals(Color.WHITE, StickerTest.capture(editor).getPixel(360, 360));
     }
 }

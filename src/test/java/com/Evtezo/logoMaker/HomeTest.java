@@ -1,14 +1,20 @@
 package com.Evtezo.logoMaker;
 
+import static com.Evtezo.logoMaker.CanvasTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,12 +25,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Evtezo.logoMaker.activity.DetailsActivity;
 import com.Evtezo.logoMaker.activity.MainActivity;
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
+import com.Evtezo.logoMaker.fragment.DesignerTemplateActivity;
+import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
+import com.fennotro.sticker.Sticker;
+import com.fennotro.sticker.TextSticker;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,12 +62,6 @@ public class HomeTest {
 
     private static String industryShown(Activity activity) {
         return ((TextView) activity.findViewById(R.id.txt_IndustryName)).getText().toString();
-    }
-
-    /** Clicks, then lets ButterKnife's click debouncing reset (it posts to the main looper). */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper();
     }
 
     /** The laid-out row of a list that shows exactly this text. */
@@ -92,18 +100,80 @@ public class HomeTest {
         assertTrue(grid.getChildCount() > 0);
     }
 
+    /** The editor started for this designer template. */
+    private static Intent assertOpensDesigner(Activity from, TemplateInfo template) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(PosterMakerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(template.getTemplateId(), intent.getIntExtra("MasterTemplateId", -2));
+        assertEquals("Designer", intent.getStringExtra("Template_Type"));
+        return intent;
+    }
+
     @Test
-    public void templateTapOpensEditorWithThatTemplate() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void templateTapOpensEditorShowingThatTemplate() throws Exception {
+        CanvasTest.runAsyncTasksInline();
         MainActivity activity = start();
-        TemplateInfo first = TemplateDatabase.getInstance(activity).getTemplatesByIndustry("Robot Head").get(0);
+        TemplateDatabase store = TemplateDatabase.getInstance(activity);
+        TemplateInfo first = store.getTemplatesByIndustry("Robot Head").get(0);
+        String text = new JSONObject(store.getStickers(first.getTemplateId(), "TEXT").get(0).getProperties())
+                .getString("text");
 
-        RecyclerView grid = activity.findViewById(R.id.mRecycleView);
+        click(((RecyclerView) activity.findViewById(R.id.mRecycleView)).getChildAt(0));
+        Intent intent = assertOpensDesigner(activity, first);
+        PosterMakerActivity editor = Robolectric.buildActivity(PosterMakerActivity.class, intent).setup().get();
+        CanvasTest.idle();
+
+        boolean shown = false;
+        for (Sticker sticker : StickerTest.stickerView(editor).getStickerListWithShape()) {
+            shown |= sticker instanceof TextSticker && text.equals(((TextSticker) sticker).getText());
+        }
+        assertTrue(text, shown);
+        Bitmap canvas = CanvasTest.canvas(editor);
+        Bitmap flat = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), canvas.getConfig());
+        flat.eraseColor(canvas.getPixel(0, 0));
+        assertFalse(canvas.sameAs(flat));
+    }
+
+    @Test
+    public void designerTemplateScreenListsTheIndustryAndOpensOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DesignerTemplateActivity.class);
+        intent.putExtra("industryName", "Robot Head");
+        intent.putExtra("type", "Local");
+        DesignerTemplateActivity screen = Robolectric.buildActivity(DesignerTemplateActivity.class, intent).setup().get();
+        CanvasTest.idle();
+        ArrayList<TemplateInfo> templates = TemplateDatabase.getInstance(screen).getTemplatesByIndustry("Robot Head");
+
+        RecyclerView grid = screen.findViewById(R.id.mRecycleView);
+        assertEquals(templates.size(), grid.getAdapter().getItemCount());
         click(grid.getChildAt(0));
+        assertOpensDesigner(screen, templates.get(0));
 
-        Intent editor = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PosterMakerActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(first.getTemplateId(), editor.getIntExtra("MasterTemplateId", -2));
-        assertEquals("Designer", editor.getStringExtra("Template_Type"));
+        click(screen.findViewById(R.id.btn_back));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void premiumOpensThePurchaseScreenAndPrivacyTheBrowser() {
+        MainActivity activity = start();
+        click(activity.findViewById(R.id.btn_premium));
+        Intent purchase = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PurchasePremiumActivity.class.getName(), purchase.getComponent().getClassName());
+
+        // nothing can show the page yet: nothing starts
+        click(activity.findViewById(R.id.btn_privacy));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Uri page = Uri.parse(activity.getString(R.string.privacyPolicyUrl));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), browser);
+        click(activity.findViewById(R.id.btn_privacy));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(page, view.getData());
     }
 
     @Test

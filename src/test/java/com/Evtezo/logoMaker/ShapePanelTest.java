@@ -17,23 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
 
-import static com.Evtezo.logoMaker.TextPanelTest.assertColor;
-import static com.Evtezo.logoMaker.TextPanelTest.canvas;
-import static com.Evtezo.logoMaker.TextPanelTest.click;
+import static com.Evtezo.logoMaker.CanvasTest.assertColor;
+import static com.Evtezo.logoMaker.CanvasTest.canvas;
+import static com.Evtezo.logoMaker.CanvasTest.click;
+import static com.Evtezo.logoMaker.CanvasTest.idle;
+import static com.Evtezo.logoMaker.CanvasTest.openFromCreate;
+import static com.Evtezo.logoMaker.CanvasTest.touch;
 import static com.Evtezo.logoMaker.TextPanelTest.count;
 import static com.Evtezo.logoMaker.TextPanelTest.find;
-import static com.Evtezo.logoMaker.TextPanelTest.idle;
 import static com.Evtezo.logoMaker.TextPanelTest.near;
-import static com.Evtezo.logoMaker.TextPanelTest.openFromCreate;
 import static com.Evtezo.logoMaker.TextPanelTest.pixels;
 import static com.Evtezo.logoMaker.TextPanelTest.tap;
-import static com.Evtezo.logoMaker.TextPanelTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +47,7 @@ public class ShapePanelTest {
 
     @Before
     public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
+        CanvasTest.runAsyncTasksInline();
     }
 
     @Test
@@ -85,6 +78,30 @@ public class ShapePanelTest {
         // half opaque blue over the white canvas
         assertColor(Color.rgb(127, 127, 255), after.getPixel(fill[0], fill[1]));
         assertEquals(redBefore, count(after, Color.RED), redBefore / 20f);
+    }
+
+    @Test
+    public void gradientFillsWithBothColoursAndCancelGoesBackToSolid() {
+        PosterMakerActivity editor = openFromCreate();
+        // a square over the whole 0..100 box, so its fill spans the whole gradient
+        StickerTest.addSticker(editor, "square", "SHAPE", "M0,0 L100,0 L100,100 L0,100 Z");
+        click(editor.findViewById(R.id.tab_Solid));
+        pickStripe(editor.findViewById(R.id.lineColorPicker_Solid), "#0000FF");
+        int solid = count(canvas(editor), Color.BLUE);
+
+        click(editor.findViewById(R.id.tab_Gradient));
+        click(editor.findViewById(R.id.gradient_1));
+        Bitmap gradient = canvas(editor);
+        assertEquals(0, count(gradient, Color.BLUE));
+        // the panel's two starting colours, top to bottom
+        int[] start = find(gradient, CanvasTest.GRADIENT_START);
+        int[] end = find(gradient, CanvasTest.GRADIENT_END);
+        assertTrue(start[1] < end[1]);
+
+        click(editor.findViewById(R.id.gradient_cancel));
+        Bitmap back = canvas(editor);
+        assertEquals(solid, count(back, Color.BLUE));
+        assertEquals(0, count(back, CanvasTest.GRADIENT_START));
     }
 
     @Test

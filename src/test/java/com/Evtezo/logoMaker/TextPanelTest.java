@@ -5,18 +5,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.Evtezo.logoMaker.activity.ColorPickerActivity;
-import com.Evtezo.logoMaker.activity.MainActivity;
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
-import com.Evtezo.logoMaker.utility.ViewHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.Executor;
-
+import static com.Evtezo.logoMaker.CanvasTest.assertColor;
+import static com.Evtezo.logoMaker.CanvasTest.canvas;
+import static com.Evtezo.logoMaker.CanvasTest.click;
+import static com.Evtezo.logoMaker.CanvasTest.idle;
+import static com.Evtezo.logoMaker.CanvasTest.openFromCreate;
+import static com.Evtezo.logoMaker.CanvasTest.touch;
+import static com.Evtezo.logoMaker.StickerTest.capture;
+import static com.Evtezo.logoMaker.StickerTest.ink;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,12 +48,7 @@ public class TextPanelTest {
 
     @Before
     public void runTasksInline() {
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-        });
+        CanvasTest.runAsyncTasksInline();
     }
 
     @Test
@@ -67,12 +64,32 @@ public class TextPanelTest {
     @Test
     public void boldMakesTheTextWider() {
         PosterMakerActivity editor = openWithText("Hello");
-        int plain = inkWidth(canvas(editor), Color.BLACK);
+        Rect plain = ink(capture(editor));
 
         click(editor.findViewById(R.id.text_tab_style));
         click(editor.findViewById(R.id.text_style_bold));
 
-        assertTrue(inkWidth(canvas(editor), Color.BLACK) > plain);
+        assertTrue(ink(capture(editor)).width() > plain.width());
+    }
+
+    @Test
+    public void sizeBarEnlargesAndCurveBarBendsTheText() {
+        PosterMakerActivity editor = openWithText("Hello");
+        Rect plain = ink(capture(editor));
+
+        click(editor.findViewById(R.id.text_tab_curve));
+        SeekBar curve = editor.findViewById(R.id.text_curve);
+        curve.setProgress(curve.getMax());
+        Rect curved = ink(capture(editor));
+        assertTrue(plain + " " + curved, curved.height() > plain.height() * 1.5f);
+        // the middle of the curve bar is a straight line again
+        curve.setProgress(curve.getMax() / 2);
+
+        click(editor.findViewById(R.id.text_tab_size));
+        SeekBar size = editor.findViewById(R.id.text_size);
+        size.setProgress(size.getProgress() + 60);
+        Rect big = ink(capture(editor));
+        assertTrue(plain + " " + big, big.width() > plain.width() && big.height() > plain.height());
     }
 
     @Test
@@ -125,27 +142,7 @@ public class TextPanelTest {
         assertNull(shadowOf(picker).getResultIntent());
     }
 
-    // ---------------------------------------------------------------- helpers (also ShapePanelTest)
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View view) {
-        assertNotNull(view);
-        assertTrue(view.performClick());
-        idle();
-    }
-
-    static PosterMakerActivity openFromCreate() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        click(main.findViewById(R.id.mCreatePoster));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        PosterMakerActivity editor = Robolectric.buildActivity(PosterMakerActivity.class, intent).setup().get();
-        idle();
-        return editor;
-    }
+    // ---------------------------------------------------------------- helpers (also ShapePanelTest, DrawablePanelTest)
 
     static PosterMakerActivity openWithText(String text) {
         PosterMakerActivity editor = openFromCreate();
@@ -154,10 +151,6 @@ public class TextPanelTest {
         click(editor.findViewById(R.id.mDone));
         assertTrue(editor.findViewById(R.id.mTextEditLayout).isShown());
         return editor;
-    }
-
-    static Bitmap canvas(Activity editor) {
-        return new ViewHelper().captureBitmap(editor.findViewById(R.id.setup_view1));
     }
 
     /**
@@ -178,10 +171,6 @@ public class TextPanelTest {
                 && Math.abs(Color.red(expected) - Color.red(actual)) <= 12
                 && Math.abs(Color.green(expected) - Color.green(actual)) <= 12
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 12;
-    }
-
-    static void assertColor(int expected, int actual) {
-        assertTrue(String.format("expected #%08x, got #%08x", expected, actual), near(expected, actual));
     }
 
     static int[] pixels(Bitmap bitmap) {
@@ -214,29 +203,6 @@ public class TextPanelTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Columns from the leftmost to the rightmost pixel of that colour.
-     */
-    static int inkWidth(Bitmap bitmap, int color) {
-        int[] pixels = pixels(bitmap);
-        int left = bitmap.getWidth();
-        int right = -1;
-        for (int i = 0; i < pixels.length; i++) {
-            if (near(color, pixels[i])) {
-                left = Math.min(left, i % bitmap.getWidth());
-                right = Math.max(right, i % bitmap.getWidth());
-            }
-        }
-        return right - left + 1;
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     static void tap(View view, float x, float y) {

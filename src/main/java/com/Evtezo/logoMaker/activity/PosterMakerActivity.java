@@ -1926,8 +1926,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
             dialog.dismiss();
 
-            // saveLogoImage gives null when the picture could not be written: no share screen then.
-            if (filePath != null && !filePath.equals("")) {
+            if (!filePath.equals("")) {
                 Intent intent = new Intent(PosterMakerActivity.this, ShareActivity.class);
                 intent.putExtra("outputImagePath", filePath);
                 startActivity(intent);

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 import editor.modules.canvas.model.TemplateInfo;
 
 /**
- * The designer templates of one industry as a grid of thumbnails.
+ * Templates as a grid of thumbnails: the designer templates of one industry here, the saved designs
+ * through TemplateListAdapter. A tap or a long press reports the template.
  */
 public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTemplateAdapter.ViewHolder> {
     private static final String ASSET_PREFIX = "file:///android_asset/";
@@ -64,7 +65,7 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
      * Decodes a thumbnail named by an absolute file path or by "file:///android_asset/<path>", scaled
      * down to about THUMBNAIL_SIZE. Returns null when it cannot be read (the cell stays blank).
      */
-    static Bitmap loadThumbnail(Context context, String path) {
+    private static Bitmap loadThumbnail(Context context, String path) {
         if (path == null || path.isEmpty()) {
             return null;
         }

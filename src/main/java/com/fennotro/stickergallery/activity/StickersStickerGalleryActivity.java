@@ -51,8 +51,9 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
     AlertDialog searchDialog = null;
     private EditImageLoader editImageTask;
     /**
-     * Must be assigned before search is used: filterStickers and createSearchDialog call size() on
-     * it without a null check, and fall back to shapeList only when it is empty.
+     * StickerGalleryFragment fills both when the gallery opens, before search can be used:
+     * filterStickers and createSearchDialog call size() on it without a null check, and fall back
+     * to shapeList only when it is empty.
      */
     public static ArrayList<StickerItem> stickerList = null;
     public static ArrayList<StickerItem> shapeList = null;
