@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class DrawableSticker extends Sticker {
 
     /** Content size of a picture's longer side and of a shape's 0..100 box, in content units. */
-    static final float PICTURE_SIZE = 300f;
+    private static final float PICTURE_SIZE = 300f;
     private static final float SHAPE_SCALE = 3f;
     /** Room around a shape's box for its border. */
     private static final float SHAPE_PAD = 16f;
@@ -39,7 +39,6 @@ public class DrawableSticker extends Sticker {
     private String stickerName = "";
     private String stickerType = "STICKER";
     private String svgPath = "";
-    private String field3 = "";
 
     private String tintColorCode = "";
     /** A PorterDuff.Mode name, or "NONE" for the picture's own colours. */
@@ -64,12 +63,11 @@ public class DrawableSticker extends Sticker {
         super(context);
     }
 
-    DrawableSticker(Context context, String stickerName, String type, String svgPath, String field3) {
+    DrawableSticker(Context context, String stickerName, String type, String svgPath) {
         super(context);
         this.stickerName = stickerName == null ? "" : stickerName;
         this.stickerType = type == null ? "STICKER" : type;
         this.svgPath = svgPath == null ? "" : svgPath;
-        this.field3 = field3 == null ? "" : field3;
         loadResources();
     }
 
@@ -94,10 +92,6 @@ public class DrawableSticker extends Sticker {
         return 0.4f / PICTURE_SIZE;
     }
 
-    void setImageKey(String key) {
-        stickerName = key;
-    }
-
     /** True for a shape drawn from its outline. */
     boolean isShape() {
         return stickerType.equals("SHAPE") && shapePath != null;
@@ -108,8 +102,8 @@ public class DrawableSticker extends Sticker {
         return shapePath == null && picture == null;
     }
 
-    private void loadResources() {
-        shapePath = null;
+    /** Parses a shape's outline; without a readable outline, loads the picture. */
+    void loadResources() {
         if (stickerType.equals("SHAPE") && !svgPath.equals("")) {
             try {
                 shapePath = PathParser.createPathFromPathData(svgPath);
@@ -117,7 +111,7 @@ public class DrawableSticker extends Sticker {
                 shapePath = null;
             }
         }
-        if (shapePath == null && picture == null) {
+        if (shapePath == null) {
             picture = StickerPictures.load(getContext(), stickerName);
         }
     }
@@ -243,24 +237,23 @@ public class DrawableSticker extends Sticker {
 
     @Override
     float getContentWidth() {
-        if (shapePath != null) {
-            return 100f * SHAPE_SCALE + 2 * SHAPE_PAD;
-        }
-        if (picture == null) {
-            return 0f;
-        }
-        return picture.getWidth() >= picture.getHeight() ? PICTURE_SIZE : PICTURE_SIZE * picture.getWidth() / picture.getHeight();
+        return contentSize(picture != null ? picture.getWidth() : 0);
     }
 
     @Override
     float getContentHeight() {
+        return contentSize(picture != null ? picture.getHeight() : 0);
+    }
+
+    /** A shape's padded box, or a picture side scaled so the longer side is PICTURE_SIZE. */
+    private float contentSize(int pictureSide) {
         if (shapePath != null) {
             return 100f * SHAPE_SCALE + 2 * SHAPE_PAD;
         }
         if (picture == null) {
             return 0f;
         }
-        return picture.getHeight() >= picture.getWidth() ? PICTURE_SIZE : PICTURE_SIZE * picture.getHeight() / picture.getWidth();
+        return PICTURE_SIZE * pictureSide / Math.max(picture.getWidth(), picture.getHeight());
     }
 
     @Override
@@ -303,7 +296,7 @@ public class DrawableSticker extends Sticker {
     }
 
     /** The usual hue-rotation colour matrix (luminance weights 0.213, 0.715, 0.072). */
-    static ColorMatrix hueMatrix(float degrees) {
+    private static ColorMatrix hueMatrix(float degrees) {
         double radians = Math.toRadians(degrees);
         float cos = (float) Math.cos(radians);
         float sin = (float) Math.sin(radians);
@@ -396,7 +389,6 @@ public class DrawableSticker extends Sticker {
         json.put("stickerName", stickerName);
         json.put("stickerType", stickerType);
         json.put("svgPath", svgPath);
-        json.put("field3", field3);
         json.put("tintColor", tintColorCode);
         json.put("drawingMode", drawingMode);
         json.put("opacity", opacity);
@@ -415,7 +407,6 @@ public class DrawableSticker extends Sticker {
         stickerName = json.optString("stickerName", stickerName);
         stickerType = json.optString("stickerType", stickerType);
         svgPath = json.optString("svgPath", "");
-        field3 = json.optString("field3", "");
         tintColorCode = json.optString("tintColor", "");
         drawingMode = json.optString("drawingMode", "NONE");
         opacity = json.optInt("opacity", 255);
@@ -434,10 +425,5 @@ public class DrawableSticker extends Sticker {
                 drawingMode = "NONE";
             }
         }
-    }
-
-    /** After readProperties: loads the outline or picture unless a copy shares them. */
-    void loadAfterRead() {
-        loadResources();
     }
 }

@@ -49,7 +49,7 @@ final class StickerPictures {
     }
 
     /** The crop fractions at the end of a name, or null when it has none. */
-    static float[] getCrop(String name) {
+    private static float[] getCrop(String name) {
         if (name == null) {
             return null;
         }

@@ -181,9 +181,10 @@ public class StickerView extends FrameLayout {
      * Adds a picture (type STICKER, LOGO, editImage: stickerName is an asset path or a file path,
      * maybe with crop fractions) or a shape (type SHAPE: svgPath is its outline, SVG path data in a
      * 0..100 box; with no outline the picture stickerName shows) at the centre and selects it.
+     * The galleries' stickerType and field3 change nothing on the canvas.
      */
     public void addSticker(String stickerName, String stickerType, String type, String svgPath, String field3) {
-        DrawableSticker sticker = new DrawableSticker(getContext(), stickerName, type, svgPath, field3);
+        DrawableSticker sticker = new DrawableSticker(getContext(), stickerName, type, svgPath);
         if (sticker.isEmpty()) {
             return;
         }
@@ -462,32 +463,26 @@ public class StickerView extends FrameLayout {
 
     // ------------------------------------------------------------------ text settings
 
-    /** The selected text sticker after recording an undo step for that setting, or null. */
-    private TextSticker editText(String key) {
-        if (!(currentSticker instanceof TextSticker)) {
+    /** The selected sticker if it is of that kind, after an undo step for that setting; or null. */
+    private <T extends Sticker> T edit(Class<T> kind, String key) {
+        if (!kind.isInstance(currentSticker)) {
             return null;
         }
         pushUndoFor(key);
         invalidate();
-        return (TextSticker) currentSticker;
+        return kind.cast(currentSticker);
+    }
+
+    private TextSticker editText(String key) {
+        return edit(TextSticker.class, key);
     }
 
     private DrawableSticker editDrawable(String key) {
-        if (!(currentSticker instanceof DrawableSticker)) {
-            return null;
-        }
-        pushUndoFor(key);
-        invalidate();
-        return (DrawableSticker) currentSticker;
+        return edit(DrawableSticker.class, key);
     }
 
     private Sticker editAny(String key) {
-        if (currentSticker == null) {
-            return null;
-        }
-        pushUndoFor(key);
-        invalidate();
-        return currentSticker;
+        return edit(Sticker.class, key);
     }
 
     public void setTextColor(String code) {
@@ -845,10 +840,6 @@ public class StickerView extends FrameLayout {
      */
     public ArrayList<StickerInfo> exportStickers(Context ctx) {
         ArrayList<StickerInfo> list = new ArrayList<>();
-        if (pendingImport != null && getWidth() == 0) {
-            list.addAll(pendingImport);
-            return list;
-        }
         for (int i = 0; i < stickers.size(); i++) {
             Sticker sticker = stickers.get(i);
             try {
@@ -935,7 +926,7 @@ public class StickerView extends FrameLayout {
         for (StickerInfo info : sorted) {
             JSONObject json;
             try {
-                json = new JSONObject(info.getProperties() == null || info.getProperties().equals("") ? "{}" : info.getProperties());
+                json = new JSONObject(info.getProperties());
             } catch (JSONException e) {
                 continue;
             }
@@ -944,19 +935,9 @@ public class StickerView extends FrameLayout {
                 sticker = new TextSticker(getContext());
                 sticker.fromJson(json, width, height);
             } else {
-                if (!json.has("stickerType")) {
-                    try {
-                        json.put("stickerType", "SHAPE".equals(info.getType()) ? "SHAPE" : "STICKER");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                }
                 DrawableSticker drawable = new DrawableSticker(getContext());
                 drawable.fromJson(json, width, height);
-                if (info.getImageKey() != null && !info.getImageKey().equals("")) {
-                    drawable.setImageKey(info.getImageKey());
-                }
-                drawable.loadAfterRead();
+                drawable.loadResources();
                 if (drawable.isEmpty()) {
                     continue;
                 }

@@ -756,7 +756,7 @@ public class TextSticker extends Sticker {
         changed();
     }
 
-    static <E extends Enum<E>> E enumValue(Class<E> type, String name, E fallback) {
+    private static <E extends Enum<E>> E enumValue(Class<E> type, String name, E fallback) {
         try {
             return Enum.valueOf(type, name);
         } catch (IllegalArgumentException | NullPointerException e) {

@@ -2,7 +2,6 @@ package editor.modules.canvas;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -25,11 +24,11 @@ import com.Evtezo.logoMaker.utility.AppUtils;
 import com.fennotro.sticker.Sticker;
 import com.fennotro.sticker.StickerInfo;
 import com.fennotro.sticker.StickerView;
+import com.fennotro.stickergallery.utils.ImageUtils;
 
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -237,9 +236,7 @@ public class CanvasEditorLayout implements CanvasEditor {
 
     @Override
     public void setBackgroundType(BackgroundType type) {
-        if (type != null) {
-            this.backgroundType = type;
-        }
+        this.backgroundType = type;
     }
 
     /**
@@ -248,9 +245,7 @@ public class CanvasEditorLayout implements CanvasEditor {
     @Override
     public void setBackgroundState(int state) {
         backgroundState = state == 0 ? 0 : 1;
-        if (bgView != null) {
-            bgView.setVisibility(backgroundState == 0 ? View.INVISIBLE : View.VISIBLE);
-        }
+        bgView.setVisibility(backgroundState == 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
@@ -258,9 +253,7 @@ public class CanvasEditorLayout implements CanvasEditor {
         Bitmap bitmap = null;
         try {
             if (backgroundType == BackgroundType.INSIDE_IMAGE && !backgroundName.equals("")) {
-                InputStream in = context.getAssets().open("backgrounds/" + backgroundName);
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
+                bitmap = ImageUtils.loadAssetBitmap(context, "backgrounds/" + backgroundName);
             } else if (backgroundType == BackgroundType.USER_IMAGE && !imagePath.equals("")) {
                 bitmap = AppUtils.loadBitmapFromUri(Uri.fromFile(new File(imagePath)), context, decodeSize());
             }
@@ -288,7 +281,7 @@ public class CanvasEditorLayout implements CanvasEditor {
         } else if (preparedBitmap != null) {
             drawable = new BitmapDrawable(context.getResources(), preparedBitmap);
         }
-        if (drawable != null && bgView != null) {
+        if (drawable != null) {
             bgView.setImageDrawable(drawable);
         }
     }
@@ -308,8 +301,7 @@ public class CanvasEditorLayout implements CanvasEditor {
     }
 
     private int decodeSize() {
-        int width = canvasView != null ? canvasView.getWidth() : 0;
-        return Math.max(width, context.getResources().getDisplayMetrics().widthPixels);
+        return Math.max(canvasView.getWidth(), context.getResources().getDisplayMetrics().widthPixels);
     }
 
     /**
@@ -317,7 +309,7 @@ public class CanvasEditorLayout implements CanvasEditor {
      * the editor's canvas.
      */
     private float canvasSide() {
-        if (canvasView != null && canvasView.getWidth() > 0) {
+        if (canvasView.getWidth() > 0) {
             return canvasView.getWidth();
         }
         return context.getResources().getDisplayMetrics().widthPixels;
@@ -362,14 +354,8 @@ public class CanvasEditorLayout implements CanvasEditor {
     @Override
     public void setShapeMask(String name, boolean on) {
         Bitmap mask = null;
-        if (on && name != null && !name.equals("")) {
-            try {
-                InputStream in = context.getAssets().open("masks/" + name + ".png");
-                mask = BitmapFactory.decodeStream(in);
-                in.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (on && !name.equals("")) {
+            mask = ImageUtils.loadAssetBitmap(context, "masks/" + name + ".png");
         }
         maskBitmap = mask;
         shapeMaskName = mask != null ? name : "";
@@ -377,9 +363,7 @@ public class CanvasEditorLayout implements CanvasEditor {
     }
 
     private void invalidateFrame() {
-        if (canvasView != null) {
-            canvasView.invalidate();
-        }
+        canvasView.invalidate();
     }
 
     /**

@@ -66,6 +66,11 @@ public class BackgroundTest {
     /** "Create" on the home screen, then the background panel's gallery button. */
     private BackgroundGalleryActivity openGallery() {
         editor = openFromCreate();
+        return reopenGallery();
+    }
+
+    /** The background panel's gallery button in the present editor. */
+    private BackgroundGalleryActivity reopenGallery() {
         click(editor.findViewById(R.id.mBackground));
         click(editor.findViewById(R.id.lay_background));
         galleryStart = shadowOf(editor).getNextStartedActivityForResult();
@@ -129,6 +134,24 @@ public class BackgroundTest {
         Bitmap canvas = backToEditor(gallery);
         assertColor(0xfff44336, canvas.getPixel(360, 1));
         assertColor(0xffffeb3b, canvas.getPixel(360, 718));
+
+        // Opened again, the gallery shows that gradient as the current background.
+        BackgroundGalleryActivity again = reopenGallery();
+        assertEquals(View.VISIBLE, item(again, R.id.rv_gradients, 0).findViewById(R.id.v_selected).getVisibility());
+        assertEquals(View.GONE, item(again, R.id.rv_gradients, 1).findViewById(R.id.v_selected).getVisibility());
+        assertEquals(View.GONE, item(again, R.id.rv_colors, 0).findViewById(R.id.v_selected).getVisibility());
+    }
+
+    @Test
+    public void colourSwatchReturnsItsCodeAndPaintsTheCanvas() {
+        BackgroundGalleryActivity gallery = openGallery();
+        item(gallery, R.id.rv_colors, 3).performClick();
+
+        Intent result = okResult(gallery, "COLOR");
+        assertEquals("#fff44336", result.getStringExtra("Color"));
+        assertEquals("", result.getStringExtra("Gradient"));
+        assertEquals("", result.getStringExtra("BackgroundName"));
+        assertColor(0xfff44336, backToEditor(gallery).getPixel(360, 360));
     }
 
     @Test

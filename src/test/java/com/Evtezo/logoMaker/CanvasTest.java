@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.activity.MainActivity;
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
+import com.Evtezo.logoMaker.adapter.ShapeMaskAdapter;
 import com.Evtezo.logoMaker.utility.ViewHelper;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
@@ -41,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The editor canvas, opened as "Create" on the home screen opens it: background colour, gradient,
- * corner radius, shape masks (premium ones ask for the purchase screen), back, and a saved design
- * reopened.
+ * The editor canvas, opened as "Create" on the home screen opens it: transparent background,
+ * colour, gradient, corner radius, shape masks (premium ones ask for the purchase screen; a corner
+ * bar drops the mask), back, and a saved design reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +119,16 @@ public class CanvasTest {
     }
 
     /**
+     * Puts a corner bar's thumb at x by touch, as the user does, and lets the mask list lay out
+     * again.
+     */
+    static void slideTo(View bar, float x) {
+        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+        idle();
+    }
+
+    /**
      * Background panel, gradient editor, Done with the editor's two starting colours (top to
      * bottom).
      */
@@ -140,9 +151,7 @@ public class CanvasTest {
 
         View bar = editor.findViewById(R.id.sb_All_side_corner);
         // The bar runs 0..180 px (a quarter of the 720 px screen); 100 sits at 100/180 of its track.
-        float x = bar.getWidth() * 100f / 180f;
-        touch(bar, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
+        slideTo(bar, bar.getWidth() * 100f / 180f);
 
         Bitmap canvas = canvas(editor);
         assertEquals(0, Color.alpha(canvas.getPixel(0, 0)));
@@ -153,9 +162,12 @@ public class CanvasTest {
     }
 
     @Test
-    public void colourPickedInDialogPaintsCanvas() {
+    public void transparentClearsBackgroundAndAColourPickedInDialogPaintsIt() {
         PosterMakerActivity editor = openFromCreate();
         click(editor.findViewById(R.id.mBackground));
+        click(editor.findViewById(R.id.lay_transparent));
+        assertEquals(0, Color.alpha(canvas(editor).getPixel(360, 360)));
+
         click(editor.findViewById(R.id.lay_color));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -187,9 +199,13 @@ public class CanvasTest {
     }
 
     @Test
-    public void premiumMaskAsksForPurchaseFirstMaskCutsCanvas() {
+    public void premiumMaskAsksForPurchaseFirstMaskCutsCanvasUntilACornerBarMoves() {
         PosterMakerActivity editor = openFromCreate();
+        // Rounded first, so the mask pick has bars to move back to 0.
+        View allSides = editor.findViewById(R.id.sb_All_side_corner);
+        slideTo(allSides, allSides.getWidth());
         RecyclerView masks = editor.findViewById(R.id.rvShapeMask);
+        ShapeMaskAdapter adapter = (ShapeMaskAdapter) masks.getAdapter();
         click(masks.findViewHolderForAdapterPosition(2).itemView);
 
         Intent purchase = shadowOf(editor).getNextStartedActivity();
@@ -199,14 +215,26 @@ public class CanvasTest {
         idle();
 
         Bitmap unchanged = canvas(editor);
-        assertColor(Color.WHITE, unchanged.getPixel(0, 0));
-        assertColor(Color.WHITE, unchanged.getPixel(360, 360));
+        assertEquals(0, Color.alpha(unchanged.getPixel(0, 0)));
+        assertColor(Color.WHITE, unchanged.getPixel(100, 100));
+        assertEquals(-1, adapter.selectedPosition);
 
+        // The first mask is a circle: (100, 100) lies outside it but inside the rounded square.
         click(masks.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(0, adapter.selectedPosition);
         Bitmap masked = canvas(editor);
-        assertEquals(0, Color.alpha(masked.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(masked.getPixel(100, 100)));
         assertEquals(0, Color.alpha(masked.getPixel(719, 0)));
         assertColor(Color.WHITE, masked.getPixel(360, 360));
+
+        // A corner bar moved by touch drops the mask and its highlight and rounds its corner.
+        View topRight = editor.findViewById(R.id.sb_top_right_corner);
+        slideTo(topRight, topRight.getWidth());
+        assertEquals(-1, adapter.selectedPosition);
+        Bitmap rounded = canvas(editor);
+        assertColor(Color.WHITE, rounded.getPixel(0, 0));
+        assertColor(Color.WHITE, rounded.getPixel(100, 100));
+        assertEquals(0, Color.alpha(rounded.getPixel(719, 0)));
     }
 
     @Test
@@ -236,8 +264,7 @@ public class CanvasTest {
         applyDefaultGradient(editor);
         click(editor.findViewById(R.id.mCorner));
         View bar = editor.findViewById(R.id.sb_All_side_corner);
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth(), bar.getHeight() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth(), bar.getHeight() / 2f);
+        slideTo(bar, bar.getWidth());
 
         click(editor.findViewById(R.id.mSave));
         click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.design));

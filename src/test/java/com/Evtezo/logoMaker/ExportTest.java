@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
 import com.Evtezo.logoMaker.activity.ShareActivity;
@@ -20,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -34,7 +40,9 @@ import static com.Evtezo.logoMaker.CanvasTest.GRADIENT_START;
 import static com.Evtezo.logoMaker.CanvasTest.applyDefaultGradient;
 import static com.Evtezo.logoMaker.CanvasTest.assertColor;
 import static com.Evtezo.logoMaker.CanvasTest.click;
+import static com.Evtezo.logoMaker.CanvasTest.idle;
 import static com.Evtezo.logoMaker.CanvasTest.openFromCreate;
+import static com.Evtezo.logoMaker.CanvasTest.slideTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +97,9 @@ public class ExportTest {
     @Test
     public void presetExportsSquarePictureAndOpensShareScreen() throws IOException {
         PosterMakerActivity editor = openFromCreate();
+        // All sides at the full bar: 180 px of the 720 px canvas, a quarter of the side.
+        View allSides = editor.findViewById(R.id.sb_All_side_corner);
+        slideTo(allSides, allSides.getWidth());
         applyDefaultGradient(editor);
         click(editor.findViewById(R.id.mAddText));
         ((EditText) editor.findViewById(R.id.mEditText)).setText("Hello");
@@ -107,8 +118,54 @@ public class ExportTest {
         assertColor(GRADIENT_END, bitmap.getPixel(256, 510));
         // The text, black and centred, is drawn too.
         assertTrue(hasDarkPixel(bitmap, 256 - 60, 256 - 20, 256 + 60, 256 + 20));
+        // The corners keep a quarter of the side (128 px here, not the canvas's 180 px).
+        assertEquals(0, Color.alpha(bitmap.getPixel(3, 3)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(45, 45)));
         // The temporary template the picture was rendered from is gone.
         assertTrue(templates("TEMP").isEmpty());
+    }
+
+    @Test
+    public void exportOnAWorkerRemovesOnlyWhatTheTemporaryTemplateOwnsAndSavingStillWorks() throws Exception {
+        PosterMakerActivity editor = openFromCreate();
+        RecyclerView masks = editor.findViewById(R.id.rvShapeMask);
+        click(masks.findViewHolderForAdapterPosition(0).itemView);
+        // The user's own picture, as a gallery hands a device picture back to request 1924.
+        File original = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mine.png");
+        original.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(original)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StickerTest.addSticker(editor, original.getAbsolutePath(), "editImage", "");
+        click(editor.findViewById(R.id.mSave));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.design));
+        TemplateDatabase db = TemplateDatabase.getInstance(RuntimeEnvironment.getApplication());
+        File copy = new File(db.getStickers(templates("My Design").get(0).getTemplateId(), null).get(0).getImageKey());
+        assertTrue(copy.exists());
+
+        // The export runs on a worker, as on a device: the render waits for the UI thread.
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        shadowOf(editor).clearNextStartedActivities();
+        click(openSizeDialog(editor).findViewById(R.id.size_1));
+        for (int i = 0; i < 500 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        Bitmap bitmap = decode(new File(shadowOf(editor).getNextStartedActivity().getStringExtra("outputImagePath")));
+        assertEquals(0, Color.alpha(bitmap.getPixel(3, 3)));
+        assertColor(Color.WHITE, bitmap.getPixel(256, 20));
+        assertColor(Color.BLUE, bitmap.getPixel(256, 256));
+
+        assertTrue(templates("TEMP").isEmpty());
+        assertTrue(original.exists());
+        assertTrue(copy.exists());
+        // The export closed the shared store; the next save opens it again.
+        CanvasTest.runAsyncTasksInline();
+        click(editor.findViewById(R.id.mSave));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.design));
+        assertEquals(2, templates("My Design").size());
     }
 
     @Test

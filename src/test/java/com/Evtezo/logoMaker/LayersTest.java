@@ -1,5 +1,6 @@
 package com.Evtezo.logoMaker;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
 import com.Evtezo.logoMaker.adapter.StickerLayerAdapter;
+import com.fennotro.sticker.DrawableSticker;
 import com.fennotro.sticker.Sticker;
 import com.fennotro.sticker.StickerView;
 import com.fennotro.sticker.TextSticker;
@@ -21,12 +23,16 @@ import com.woxthebox.draglistview.DragListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.List;
 
+import editor.modules.canvas.db.TemplateDatabase;
 import editor.modules.drawable.DrawableOptionsLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The layer panel of the editor with texts "A" and "B" and a blue picture: the list (topmost
- * first), a drag that reorders the canvas, lock all and unlock all, and a row tap.
+ * first), a drag that reorders the canvas and a saved design, lock all and unlock all, and a row
+ * tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,5 +143,19 @@ public class LayersTest {
         CanvasTest.idle();
         assertSame(b, stickers.getCurrentSticker());
         assertTrue(editor.findViewById(R.id.mTextEditLayout).isShown());
+
+        // saved as design and reopened by its id, the order is the dragged one: "B", picture, "A"
+        CanvasTest.click(editor.findViewById(R.id.mSave));
+        CanvasTest.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.design));
+        Intent reopen = new Intent(editor.getIntent());
+        reopen.putExtra("MasterTemplateId", TemplateDatabase.getInstance(editor).getTemplatesByCategory("My Design").get(0).getTemplateId());
+        reopen.putExtra("Template_Type", "MY_DESIGN");
+        PosterMakerActivity reopened = Robolectric.buildActivity(PosterMakerActivity.class, reopen).setup().get();
+        CanvasTest.idle();
+        List<Sticker> order = StickerTest.stickerView(reopened).getStickerListWithShape();
+        assertEquals(3, order.size());
+        assertEquals("B", ((TextSticker) order.get(0)).getText());
+        assertTrue(order.get(1) instanceof DrawableSticker);
+        assertEquals("A", ((TextSticker) order.get(2)).getText());
     }
 }

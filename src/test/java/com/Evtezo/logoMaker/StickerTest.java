@@ -3,6 +3,7 @@ package com.Evtezo.logoMaker;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -149,8 +150,15 @@ public class StickerTest {
         }
     }
 
+    /** A tap on the edit handle, the pencil at the top right corner of the selected text. */
+    private static void tapEditHandle(StickerView stickers) {
+        RectF bounds = stickers.getCurrentSticker().getMappedBounds();
+        CanvasTest.touch(stickers, MotionEvent.ACTION_DOWN, bounds.right, bounds.top);
+        CanvasTest.touch(stickers, MotionEvent.ACTION_UP, bounds.right, bounds.top);
+    }
+
     @Test
-    public void helloAndDoneShowsTheTextSelectedInTheFourthFont() {
+    public void helloAndDoneShowsTheTextSelectedInTheFourthFontAndItsEditHandleReplacesIt() {
         PosterMakerActivity editor = CanvasTest.openFromCreate();
         Bitmap before = capture(editor);
         addText(editor, "Hello");
@@ -165,6 +173,23 @@ public class StickerTest {
         Rect ink = ink(capture(editor));
         assertTrue(ink.width() > 60 && ink.contains(360, ink.centerY()));
         assertEquals(Color.WHITE, before.getPixel(ink.centerX(), ink.centerY()));
+
+        // the edit handle puts the text in the input; the cross hides it
+        View input = editor.findViewById(R.id.mTextView);
+        EditText field = editor.findViewById(R.id.mEditText);
+        tapEditHandle(stickers);
+        assertTrue(input.isShown());
+        assertEquals("Hello", field.getText().toString());
+        CanvasTest.click(editor.findViewById(R.id.mCross));
+        assertFalse(input.isShown());
+        // Done after an edit replaces the text instead of adding one
+        tapEditHandle(stickers);
+        field.setText("Hello world");
+        CanvasTest.click(editor.findViewById(R.id.mDone));
+        assertFalse(input.isShown());
+        assertEquals(1, stickers.getStickerListWithShape().size());
+        assertEquals("Hello world", text.getText());
+        assertTrue(ink(capture(editor)).width() > ink.width() * 1.5f);
     }
 
     @Test
@@ -187,10 +212,11 @@ public class StickerTest {
         // the picture's blue at the centre
         assertEquals(0xff135792, capture(editor).getPixel(360, 360));
 
-        drag(stickers, 360, 360, 150, 100);
+        // 4 px off the canvas's centre line snaps onto it
+        drag(stickers, 360, 360, 150, 4);
         Sticker moved = stickers.getCurrentSticker();
         assertEquals(510f, centre(moved).x, 1f);
-        assertEquals(460f, centre(moved).y, 1f);
+        assertEquals(360f, centre(moved).y, 0.01f);
         assertEquals(Color.WHITE, capture(editor).getPixel(360, 360));
 
         stickers.undo();
@@ -206,19 +232,55 @@ public class StickerTest {
         assertEquals(null, stickers.getCurrentSticker());
     }
 
+    /** The undo and redo buttons show these icons (ic_undo1 and ic_redo1 are the enabled ones). */
+    private static void assertHistoryIcons(PosterMakerActivity editor, int undoIcon, int redoIcon) {
+        assertEquals(undoIcon, shadowOf(editor.findViewById(R.id.btn_Undo).getBackground()).getCreatedFromResId());
+        assertEquals(redoIcon, shadowOf(editor.findViewById(R.id.btn_Redo).getBackground()).getCreatedFromResId());
+    }
+
     @Test
-    public void deleteUndoRedo() {
+    public void deleteUndoRedoAndTheirIcons() {
         PosterMakerActivity editor = CanvasTest.openFromCreate();
+        assertHistoryIcons(editor, R.mipmap.ic_undo, R.mipmap.ic_redo);
         addSticker(editor, "stickers/bs_pack2_1.png", "STICKER", "");
         StickerView stickers = stickerView(editor);
+        assertHistoryIcons(editor, R.mipmap.ic_undo1, R.mipmap.ic_redo);
 
         editor.deleteSticker();
         assertEquals(0, stickers.getStickerListWithShape().size());
         CanvasTest.click(editor.findViewById(R.id.btn_Undo));
         assertEquals(1, stickers.getStickerListWithShape().size());
+        assertHistoryIcons(editor, R.mipmap.ic_undo1, R.mipmap.ic_redo1);
         CanvasTest.click(editor.findViewById(R.id.btn_Redo));
         assertEquals(0, stickers.getStickerListWithShape().size());
         assertEquals(Color.WHITE, capture(editor).getPixel(360, 360));
+        assertHistoryIcons(editor, R.mipmap.ic_undo1, R.mipmap.ic_redo);
+
+        // back to the start, nothing left to undo; then a new action drops what redo held
+        CanvasTest.click(editor.findViewById(R.id.btn_Undo));
+        CanvasTest.click(editor.findViewById(R.id.btn_Undo));
+        assertEquals(0, stickers.getStickerListWithShape().size());
+        assertHistoryIcons(editor, R.mipmap.ic_undo, R.mipmap.ic_redo1);
+        CanvasTest.click(editor.findViewById(R.id.btn_Redo));
+        editor.flipHorizontal();
+        assertHistoryIcons(editor, R.mipmap.ic_undo1, R.mipmap.ic_redo);
+    }
+
+    @Test
+    public void lockedPictureKeepsItsPlaceAndSizeUnderItsCorners() {
+        PosterMakerActivity editor = CanvasTest.openFromCreate();
+        addSticker(editor, "stickers/bs_pack2_1.png", "STICKER", "");
+        StickerView stickers = stickerView(editor);
+        Sticker picture = stickers.getCurrentSticker();
+        picture.setLocked(true);
+        RectF place = picture.getMappedBounds();
+
+        // where an unlocked sticker has its delete handle, then its scale and rotate handle
+        CanvasTest.touch(stickers, MotionEvent.ACTION_DOWN, place.left, place.top);
+        CanvasTest.touch(stickers, MotionEvent.ACTION_UP, place.left, place.top);
+        drag(stickers, place.right, place.bottom, 60, 60);
+        assertEquals(1, stickers.getStickerListWithShape().size());
+        assertEquals(place, picture.getMappedBounds());
     }
 
     @Test
@@ -320,23 +382,28 @@ public class StickerTest {
         addText(editor, "Hello");
         StickerView stickers = stickerView(editor);
         drag(stickers, 360, 360, 100, 0);
-        // a device picture, its left half cropped out as CropActivity names it
+        // a device picture, red left and green right, its right half cropped out as CropActivity
+        // names it: only green shows
         File file = new File(editor.getCacheDir(), "own.png");
         Bitmap own = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         own.eraseColor(Color.GREEN);
+        Canvas left = new Canvas(own);
+        left.clipRect(0, 0, 20, 20);
+        left.drawColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             own.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        addSticker(editor, file.getAbsolutePath() + ":0:0:0.5:1", "editImage", "");
+        addSticker(editor, file.getAbsolutePath() + ":0.5:0:0.5:1", "editImage", "");
         RectF text = stickers.getStickerListWithShape().get(0).getMappedBounds();
         RectF picture = stickers.getStickerListWithShape().get(1).getMappedBounds();
         assertEquals(picture.width(), picture.height(), 1f);
+        CanvasTest.assertColor(Color.GREEN, capture(editor).getPixel((int) (picture.left + picture.width() / 4), (int) picture.centerY()));
 
         ArrayList<StickerInfo> saved = stickers.exportStickers(editor);
         assertEquals("TEXT", saved.get(0).getType());
         assertEquals("STICKER", saved.get(1).getType());
         String key = saved.get(1).getImageKey();
-        assertTrue(key, key.startsWith(new File(editor.getFilesDir(), "stickers").getAbsolutePath()) && key.endsWith(":0:0:0.5:1"));
+        assertTrue(key, key.startsWith(new File(editor.getFilesDir(), "stickers").getAbsolutePath()) && key.endsWith(":0.5:0:0.5:1"));
         assertTrue(new File(key.split(":")[0]).exists());
 
         StickerView half = new StickerView(editor, null);

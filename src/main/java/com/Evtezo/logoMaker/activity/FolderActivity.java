@@ -1,8 +1,6 @@
 package com.Evtezo.logoMaker.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -16,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.R;
+import com.Evtezo.logoMaker.utility.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class FolderActivity extends AppCompatActivity {
             }
         }
         // Newest first. The file names carry the export time in milliseconds
-        // ("LogoMaker-<millis>.jpg"), so equal modification times fall back to the name.
+        // ("LogoMaker-<millis>.png"), so equal modification times fall back to the name.
         Collections.sort(creations, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
@@ -106,7 +105,11 @@ public class FolderActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
             final File file = creations.get(position);
-            holder.thumbnail.setImageBitmap(decodeThumbnail(file.getAbsolutePath(), holder.itemView.getLayoutParams().height));
+            try {
+                holder.thumbnail.setImageBitmap(AppUtils.decodeScaledBitmap(file.getAbsolutePath(), holder.itemView.getLayoutParams().height));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             holder.thumbnail.setContentDescription(file.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,18 +132,5 @@ public class FolderActivity extends AppCompatActivity {
                 thumbnail = (ImageView) itemView.findViewById(R.id.iv_creation);
             }
         }
-    }
-
-    /** Decodes a picture subsampled to about the cell size, so big exports stay cheap. */
-    private static Bitmap decodeThumbnail(String path, int size) {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (bounds.outWidth / (options.inSampleSize * 2) >= size && bounds.outHeight / (options.inSampleSize * 2) >= size) {
-            options.inSampleSize *= 2;
-        }
-        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -455,6 +455,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 startActivityForResult(new Intent(PosterMakerActivity.this, StickersStickerGalleryActivity.class), 1924);
                 break;
             case R.id.mAddText:
+                // The text button always adds a new text, even after an edit that was left open.
+                editingText = false;
                 hideGuidelinesIfOff();
                 updateToolHighlight(0);
                 mDrawableEditLayout.setVisibility(View.GONE);

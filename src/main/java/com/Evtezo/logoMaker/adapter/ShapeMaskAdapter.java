@@ -2,7 +2,6 @@ package com.Evtezo.logoMaker.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.R;
+import com.fennotro.stickergallery.utils.ImageUtils;
 
-import java.io.InputStream;
 import java.util.HashMap;
 
 import editor.modules.common.listener.OnItemSelectedListener;
@@ -88,15 +87,7 @@ public class ShapeMaskAdapter extends RecyclerView.Adapter<ShapeMaskAdapter.View
 
     private Bitmap thumbnail(String name) {
         if (!thumbnails.containsKey(name)) {
-            Bitmap bitmap = null;
-            try {
-                InputStream in = context.getAssets().open("masks/" + name + ".png");
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            thumbnails.put(name, bitmap);
+            thumbnails.put(name, ImageUtils.loadAssetBitmap(context, "masks/" + name + ".png"));
         }
         return thumbnails.get(name);
     }

@@ -235,7 +235,7 @@ public class AppUtils {
         myDir.mkdirs();
         // The timestamp keeps names distinct between calls; a file that already has the name is
         // removed first.
-        String fname = "LogoMaker-" + System.currentTimeMillis() + ".jpg";
+        String fname = "LogoMaker-" + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fname);
         String path;
         if (file.exists()) file.delete();

@@ -3,8 +3,6 @@ package com.fennotro.background_gallery.activity;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -21,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.R;
 import com.fennotro.background_gallery.utils.c;
+import com.fennotro.stickergallery.utils.ImageUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -213,34 +211,6 @@ public class BackgroundGalleryActivity extends AppCompatActivity {
         return names.toArray(new String[0]);
     }
 
-    /** Decodes a built-in background at roughly the given size, or null. */
-    private Bitmap loadAssetThumbnail(String name, int size) {
-        InputStream in = null;
-        try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            in = getAssets().open(ASSET_FOLDER + "/" + name);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            while (bounds.outWidth / (options.inSampleSize * 2) >= size && bounds.outHeight / (options.inSampleSize * 2) >= size) {
-                options.inSampleSize *= 2;
-            }
-            in = getAssets().open(ASSET_FOLDER + "/" + name);
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            try {
-                if (in != null) in.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     /** "#aarrggbb", the form the editor writes. */
     private static String colorCode(int color) {
         return String.format("#%08x", color);
@@ -297,7 +267,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity {
             final BackgroundItem item = items.get(position);
             if (item.profile.equals("INSIDE_IMAGE")) {
                 holder.preview.setBackground(null);
-                holder.preview.setImageBitmap(loadAssetThumbnail(item.value, holder.preview.getLayoutParams().width));
+                holder.preview.setImageBitmap(ImageUtils.loadAssetBitmap(BackgroundGalleryActivity.this, ASSET_FOLDER + "/" + item.value));
             } else if (item.profile.equals("COLOR")) {
                 holder.preview.setImageDrawable(null);
                 holder.preview.setBackgroundColor(item.colors[0]);

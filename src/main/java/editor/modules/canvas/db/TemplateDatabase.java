@@ -6,12 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.Evtezo.logoMaker.utility.AppUtils;
 import com.fennotro.sticker.StickerInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class TemplateDatabase extends SQLiteOpenHelper {
      * its next query.
      */
     public static synchronized TemplateDatabase getInstance(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
             instance = new TemplateDatabase(app);
         }
@@ -109,14 +109,9 @@ public class TemplateDatabase extends SQLiteOpenHelper {
     private void loadShippedTemplates(SQLiteDatabase db) {
         try {
             InputStream in = appContext.getAssets().open(SHIPPED_TEMPLATES);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            String json = new String(AppUtils.readStream(in), "UTF-8");
             in.close();
-            JSONArray templates = new JSONObject(out.toString("UTF-8")).getJSONArray("templates");
+            JSONArray templates = new JSONObject(json).getJSONArray("templates");
             for (int i = 0; i < templates.length(); i++) {
                 JSONObject item = templates.getJSONObject(i);
                 TemplateInfo template = new TemplateInfo();
