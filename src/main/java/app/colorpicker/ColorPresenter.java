@@ -36,7 +36,7 @@ public class ColorPresenter implements ColorView {
             throw new RuntimeException("Context cannot be null");
         }
         if (builder.listener == null) {
-            throw new RuntimeException("ColorViewListener cannot be null");
+            throw new RuntimeException("PremiumPresenterListener cannot be null");
         }
         this.contextRef = new WeakReference<>(builder.context);
         this.listenerRef = new WeakReference<>(builder.listener);

@@ -40,9 +40,7 @@ public class ShapeGalleryFragment extends Fragment {
 
             @Override
             protected void onItemSelected(StickerPack pack) {
-                if (getActivity() instanceof SvgStickerGalleryActivity) {
-                    ((SvgStickerGalleryActivity) getActivity()).showShapeList(pack.title, pack.stickers);
-                }
+                ((SvgStickerGalleryActivity) getActivity()).showShapeList(pack.title, pack.stickers);
             }
         }, 1);
     }

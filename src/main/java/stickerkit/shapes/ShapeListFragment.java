@@ -25,7 +25,7 @@ public class ShapeListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArrayList<Shape> shapes = SvgStickerGalleryActivity.shapeList != null ? SvgStickerGalleryActivity.shapeList : new ArrayList<Shape>();
+        ArrayList<Shape> shapes = SvgStickerGalleryActivity.shapeList;
         final int color = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
         return GalleryAdapter.inflateList(inflater, container, new GalleryAdapter<Shape>(getActivity(), R.layout.gallery_item_picture, shapes) {
             @Override
@@ -35,9 +35,7 @@ public class ShapeListFragment extends Fragment {
 
             @Override
             protected void onItemSelected(Shape shape) {
-                if (getActivity() instanceof SvgStickerGalleryActivity) {
-                    ((SvgStickerGalleryActivity) getActivity()).returnShape(shape.name, "Local", "SHAPE", "", shape.svgPath);
-                }
+                ((SvgStickerGalleryActivity) getActivity()).returnShape(shape.name, "Local", "SHAPE", "", shape.svgPath);
             }
         }, 4);
     }

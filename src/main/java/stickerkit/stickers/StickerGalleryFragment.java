@@ -40,7 +40,7 @@ public class StickerGalleryFragment extends Fragment {
             public void onCategorySelected(String name, boolean fromAssets, ArrayList<String> stickers) {
                 if (getActivity() instanceof LogoStickerGalleryActivity) {
                     ((LogoStickerGalleryActivity) getActivity()).showStickerList(name, fromAssets, stickers);
-                } else if (getActivity() instanceof StickersStickerGalleryActivity) {
+                } else {
                     ((StickersStickerGalleryActivity) getActivity()).openEditFragment(name, fromAssets, stickers);
                 }
             }

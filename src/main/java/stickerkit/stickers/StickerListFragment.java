@@ -44,11 +44,8 @@ public class StickerListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
-        final boolean fromAssets = arguments != null && arguments.getBoolean(ARG_FROM_ASSETS);
-        ArrayList<String> names = arguments != null ? arguments.getStringArrayList(ARG_NAMES) : null;
-        if (names == null) {
-            names = new ArrayList<>();
-        }
+        final boolean fromAssets = arguments.getBoolean(ARG_FROM_ASSETS);
+        ArrayList<String> names = arguments.getStringArrayList(ARG_NAMES);
         return GalleryAdapter.inflateList(inflater, container, new GalleryAdapter<String>(getActivity(), R.layout.gallery_item_picture, names) {
             @Override
             protected void bind(View cell, String name) {
@@ -82,7 +79,7 @@ public class StickerListFragment extends Fragment {
         String stickerName = fromAssets ? "stickers/" + name + ".png" : name;
         if (getActivity() instanceof LogoStickerGalleryActivity) {
             ((LogoStickerGalleryActivity) getActivity()).returnSticker(stickerName, "Local", fromAssets ? "LOGO" : "editImage", "", "");
-        } else if (getActivity() instanceof StickersStickerGalleryActivity) {
+        } else {
             ((StickersStickerGalleryActivity) getActivity()).returnSticker(stickerName, "Local", fromAssets ? "STICKER" : "editImage", "", "");
         }
     }

@@ -166,18 +166,7 @@ public class DrawableSticker extends Sticker {
     }
 
     void setDrawingMode(String mode) {
-        if (mode == null) {
-            return;
-        }
-        if (mode.equals("NONE")) {
-            drawingMode = mode;
-        } else {
-            try {
-                drawingMode = PorterDuff.Mode.valueOf(mode).name();
-            } catch (IllegalArgumentException e) {
-                return;
-            }
-        }
+        drawingMode = mode;
         invalidate();
     }
 
@@ -229,7 +218,7 @@ public class DrawableSticker extends Sticker {
 
     /** Gradient JSON, or "" for the solid fill. */
     void setFillMode(String json) {
-        fillGradient = json == null ? "" : json;
+        fillGradient = json;
         invalidate();
     }
 

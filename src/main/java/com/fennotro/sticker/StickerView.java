@@ -135,9 +135,7 @@ public class StickerView extends FrameLayout {
             return;
         }
         select(stickers.get(index));
-        if (listener != null) {
-            listener.onStickerSelected(currentSticker);
-        }
+        listener.onStickerSelected(currentSticker);
     }
 
     private void select(Sticker sticker) {
@@ -155,9 +153,6 @@ public class StickerView extends FrameLayout {
 
     /** Adds a text at the centre of the canvas and selects it. */
     public void addText(String text, String fontName) {
-        if (text == null || text.equals("")) {
-            return;
-        }
         TextSticker sticker = new TextSticker(getContext(), text, fontName);
         addNewSticker(sticker);
     }
@@ -165,16 +160,14 @@ public class StickerView extends FrameLayout {
     /** Replaces the text of the selected text sticker (or of the one last selected). */
     public void updateText(String text) {
         Sticker target = currentSticker != null ? currentSticker : lastSelectedSticker;
-        if (!(target instanceof TextSticker) || !stickers.contains(target) || text == null || text.equals("")) {
+        if (!(target instanceof TextSticker) || !stickers.contains(target)) {
             return;
         }
         pushUndo();
         select(target);
         ((TextSticker) target).setText(text);
         invalidate();
-        if (listener != null) {
-            listener.onStickerSelected(target);
-        }
+        listener.onStickerSelected(target);
     }
 
     /**
@@ -207,9 +200,7 @@ public class StickerView extends FrameLayout {
         stickers.add(sticker);
         attachChild(sticker, stickers.size() - 1);
         select(sticker);
-        if (listener != null) {
-            listener.onStickerSelected(sticker);
-        }
+        listener.onStickerSelected(sticker);
     }
 
     /** Adds the view at that child index and lays it out at once when the canvas has a size. */
@@ -286,9 +277,7 @@ public class StickerView extends FrameLayout {
         currentSticker = null;
         lastSelectedSticker = null;
         invalidate();
-        if (listener != null) {
-            listener.onCanvasTouched();
-        }
+        listener.onCanvasTouched();
     }
 
     /** A copy of the selected sticker, a little below and right of it, on top and selected. */
@@ -305,9 +294,7 @@ public class StickerView extends FrameLayout {
         stickers.add(copy);
         attachChild(copy, stickers.size() - 1);
         select(copy);
-        if (listener != null) {
-            listener.onStickerSelected(copy);
-        }
+        listener.onStickerSelected(copy);
     }
 
     public void flipHorizontal() {
@@ -410,7 +397,7 @@ public class StickerView extends FrameLayout {
         lastSelectedSticker = currentSticker;
         lastEditKey = null;
         invalidate();
-        if (listener != null && currentSticker != null) {
+        if (currentSticker != null) {
             listener.onStickerChanged(currentSticker);
         }
     }
@@ -437,10 +424,8 @@ public class StickerView extends FrameLayout {
     }
 
     private void notifyHistory() {
-        if (listener != null) {
-            listener.onUndoStateChanged(!undoStack.isEmpty());
-            listener.onRedoStateChanged(!redoStack.isEmpty());
-        }
+        listener.onUndoStateChanged(!undoStack.isEmpty());
+        listener.onRedoStateChanged(!redoStack.isEmpty());
     }
 
     public void undo() {
@@ -501,7 +486,7 @@ public class StickerView extends FrameLayout {
 
     /** A colour, or "" for no background. */
     public void setTextBackgroundColor(String code) {
-        TextSticker sticker = code != null && (code.equals("") || Sticker.isColor(code)) ? editText("backgroundColor") : null;
+        TextSticker sticker = code.equals("") || Sticker.isColor(code) ? editText("backgroundColor") : null;
         if (sticker != null) {
             sticker.setBackgroundColorCode(code);
         }
@@ -515,7 +500,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void setFontName(String fontName) {
-        TextSticker sticker = fontName != null ? editText("font") : null;
+        TextSticker sticker = editText("font");
         if (sticker != null) {
             sticker.setFontName(fontName);
         }
@@ -621,7 +606,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void setTextStyle(TextOptionsLayout.TextStyle style) {
-        TextSticker sticker = style != null ? editText("style") : null;
+        TextSticker sticker = editText("style");
         if (sticker != null) {
             // each press toggles, so each is its own undo step
             lastEditKey = null;
@@ -630,21 +615,21 @@ public class StickerView extends FrameLayout {
     }
 
     public void setTextEffect(TextOptionsLayout.TextEffect effect) {
-        TextSticker sticker = effect != null ? editText("effect") : null;
+        TextSticker sticker = editText("effect");
         if (sticker != null) {
             sticker.setEffect(effect);
         }
     }
 
     public void setTextAlignment(TextOptionsLayout.TextAlignment alignment) {
-        TextSticker sticker = alignment != null ? editText("alignment") : null;
+        TextSticker sticker = editText("alignment");
         if (sticker != null) {
             sticker.setAlignment(alignment);
         }
     }
 
     public void setLetterStyle(TextOptionsLayout.LetterStyle letterStyle) {
-        TextSticker sticker = letterStyle != null ? editText("letterStyle") : null;
+        TextSticker sticker = editText("letterStyle");
         if (sticker != null) {
             sticker.setLetterStyle(letterStyle);
         }
@@ -679,7 +664,7 @@ public class StickerView extends FrameLayout {
 
     /** A PorterDuff.Mode name ("SRC_ATOP", "MULTIPLY", ...) or "NONE" for the own colours. */
     public void setDrawingMode(String mode) {
-        DrawableSticker sticker = mode != null ? editDrawable("drawingMode") : null;
+        DrawableSticker sticker = editDrawable("drawingMode");
         if (sticker != null) {
             sticker.setDrawingMode(mode);
         }
@@ -715,7 +700,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void setBorderStyle(ColorPresenter.BorderStyle style) {
-        DrawableSticker sticker = style != null ? editDrawable("borderStyle") : null;
+        DrawableSticker sticker = editDrawable("borderStyle");
         if (sticker != null) {
             sticker.setBorderStyle(style.ordinal() + 1);
         }
@@ -760,7 +745,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void applyDrawableAction(DrawableOptionsLayout.DrawableAction action) {
-        if (currentSticker == null || action == null) {
+        if (currentSticker == null) {
             return;
         }
         Sticker sticker = currentSticker;
@@ -898,9 +883,6 @@ public class StickerView extends FrameLayout {
      * are fractions of the canvas, so before the canvas has a size they wait for it.
      */
     public void importStickers(List<StickerInfo> list) {
-        if (list == null) {
-            return;
-        }
         if (getWidth() <= 0 || getHeight() <= 0) {
             pendingImport = new ArrayList<>(list);
             return;
@@ -982,7 +964,7 @@ public class StickerView extends FrameLayout {
                 onUp();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                if (touchMode == MODE_DRAG && listener != null) {
+                if (touchMode == MODE_DRAG) {
                     listener.hideGuidelines();
                 }
                 touchMode = MODE_NONE;
@@ -1040,9 +1022,7 @@ public class StickerView extends FrameLayout {
                     pushUndo();
                     select(touchedSticker);
                     touchMode = MODE_DRAG;
-                    if (listener != null) {
-                        listener.onStickerDragStarted();
-                    }
+                    listener.onStickerDragStarted();
                 }
             }
         }
@@ -1057,9 +1037,7 @@ public class StickerView extends FrameLayout {
             sticker.centerX = xCentred ? getWidth() / 2f : centerX;
             sticker.centerY = yCentred ? getHeight() / 2f : centerY;
             changed(sticker);
-            if (listener != null) {
-                listener.showGuidelines(xCentred, yCentred);
-            }
+            listener.showGuidelines(xCentred, yCentred);
         } else if (touchMode == MODE_HANDLE) {
             Sticker sticker = touchedSticker;
             float distance = (float) Math.hypot(x - startCenterX, y - startCenterY);
@@ -1081,7 +1059,7 @@ public class StickerView extends FrameLayout {
         if (target == null || target.locked) {
             return;
         }
-        if (touchMode == MODE_DRAG && listener != null) {
+        if (touchMode == MODE_DRAG) {
             listener.hideGuidelines();
         }
         if (touchMode != MODE_DRAG) {
@@ -1118,10 +1096,8 @@ public class StickerView extends FrameLayout {
         int mode = touchMode;
         touchMode = MODE_NONE;
         if (mode == MODE_DRAG) {
-            if (listener != null) {
-                listener.hideGuidelines();
-                listener.onStickerSelected(currentSticker);
-            }
+            listener.hideGuidelines();
+            listener.onStickerSelected(currentSticker);
             return;
         }
         if (mode == MODE_HANDLE || mode == MODE_PINCH || mode == MODE_DONE) {
@@ -1132,9 +1108,7 @@ public class StickerView extends FrameLayout {
             return;
         }
         if (touchedHandle == HANDLE_EDIT && !moved) {
-            if (listener != null) {
-                listener.onTextStickerEdit(currentSticker);
-            }
+            listener.onTextStickerEdit(currentSticker);
             return;
         }
         if (touchedSticker != null) {
@@ -1144,19 +1118,15 @@ public class StickerView extends FrameLayout {
             lastTappedSticker = touchedSticker;
             lastTapTime = now;
             select(touchedSticker);
-            if (listener != null) {
-                if (doubleTap && touchedSticker instanceof TextSticker) {
-                    listener.onEditTextRequested();
-                } else {
-                    listener.onStickerSelected(touchedSticker);
-                }
+            if (doubleTap && touchedSticker instanceof TextSticker) {
+                listener.onEditTextRequested();
+            } else {
+                listener.onStickerSelected(touchedSticker);
             }
         } else if (!moved) {
             clearSelection();
-            if (listener != null) {
-                listener.hideTextInput();
-                listener.onCanvasTouched();
-            }
+            listener.hideTextInput();
+            listener.onCanvasTouched();
         }
     }
 

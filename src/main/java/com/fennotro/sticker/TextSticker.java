@@ -67,8 +67,8 @@ public class TextSticker extends Sticker {
 
     TextSticker(Context context, String text, String fontName) {
         super(context);
-        this.text = text == null ? "" : text;
-        this.fontName = fontName == null ? "" : fontName;
+        this.text = text;
+        this.fontName = fontName;
     }
 
     @Override
@@ -123,15 +123,13 @@ public class TextSticker extends Sticker {
     // ---- setters (package use: StickerView applies them to the selected text) ----
 
     void setText(String text) {
-        this.text = text == null ? "" : text;
+        this.text = text;
         changed();
     }
 
     void setFontName(String fontName) {
-        if (fontName != null) {
-            this.fontName = fontName;
-            changed();
-        }
+        this.fontName = fontName;
+        changed();
     }
 
     void setTextColor(String code) {
@@ -146,7 +144,7 @@ public class TextSticker extends Sticker {
     }
 
     void setBackgroundColorCode(String code) {
-        if (code != null && (code.equals("") || isColor(code))) {
+        if (code.equals("") || isColor(code)) {
             backgroundColorCode = code;
             changed();
         }
@@ -197,7 +195,7 @@ public class TextSticker extends Sticker {
     }
 
     void setGradient(String json) {
-        gradient = json == null ? "" : json;
+        gradient = json;
         if (!gradient.equals("")) {
             texture = "";
             pattern = "";
@@ -206,7 +204,7 @@ public class TextSticker extends Sticker {
     }
 
     void setTexture(String path) {
-        texture = path == null ? "" : path;
+        texture = path;
         if (!texture.equals("")) {
             gradient = "";
             pattern = "";
@@ -215,7 +213,7 @@ public class TextSticker extends Sticker {
     }
 
     void setPattern(String path) {
-        pattern = path == null ? "" : path;
+        pattern = path;
         if (!pattern.equals("")) {
             gradient = "";
             texture = "";
@@ -244,17 +242,12 @@ public class TextSticker extends Sticker {
     }
 
     void setAlignment(TextOptionsLayout.TextAlignment alignment) {
-        if (alignment != null) {
-            this.alignment = alignment;
-            changed();
-        }
+        this.alignment = alignment;
+        changed();
     }
 
     /** NORMAL clears every style; each other value toggles that style. */
     void setTextStyle(TextOptionsLayout.TextStyle style) {
-        if (style == null) {
-            return;
-        }
         switch (style) {
             case NORMAL:
                 bold = false;
@@ -279,17 +272,13 @@ public class TextSticker extends Sticker {
     }
 
     void setEffect(TextOptionsLayout.TextEffect effect) {
-        if (effect != null) {
-            this.effect = effect;
-            changed();
-        }
+        this.effect = effect;
+        changed();
     }
 
     void setLetterStyle(TextOptionsLayout.LetterStyle letterStyle) {
-        if (letterStyle != null) {
-            this.letterStyle = letterStyle;
-            changed();
-        }
+        this.letterStyle = letterStyle;
+        changed();
     }
 
     void setCurveRotation(float degrees) {

@@ -410,7 +410,7 @@ public class TextOptionsLayout extends OptionsPanel implements TextOptions, Item
 
     @Override
     public void setSelectedFont(String fontName) {
-        selectedFont = fontName == null ? "" : fontName;
+        selectedFont = fontName;
         showSelectedFont();
     }
 
@@ -586,7 +586,7 @@ public class TextOptionsLayout extends OptionsPanel implements TextOptions, Item
 
     @Override
     public void setTextLetterStyle(LetterStyle letterStyle) {
-        highlight(LETTER_IDS, letterStyle == null ? 0 : letterStyle.ordinal());
+        highlight(LETTER_IDS, letterStyle.ordinal());
     }
 
     // ---------------------------------------------------------------- bars

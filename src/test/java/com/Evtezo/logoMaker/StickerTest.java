@@ -406,7 +406,7 @@ public class StickerTest {
         assertTrue(key, key.startsWith(new File(editor.getFilesDir(), "stickers").getAbsolutePath()) && key.endsWith(":0.5:0:0.5:1"));
         assertTrue(new File(key.split(":")[0]).exists());
 
-        StickerView half = new StickerView(editor, null);
+        StickerView half = new StickerView(editor, editor);
         half.importStickers(saved);
         half.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY));
         half.layout(0, 0, 360, 360);

@@ -44,10 +44,8 @@ public class ColorPickerActivity extends AppCompatActivity {
         pickedColor = getIntent().getIntExtra("color", Color.WHITE);
 
         bitmap = PosterMakerActivity.sharedBitmap;
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
-        } else {
-            bitmap = null;
         }
         showColor();
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.Evtezo.logoMaker.R;
 import com.Evtezo.logoMaker.base.BaseActivity;
 import com.Evtezo.logoMaker.fragment.HomeFragment;
@@ -36,8 +34,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private HomeFragment getHomeFragment() {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(HOME_TAG);
-        return fragment instanceof HomeFragment ? (HomeFragment) fragment : null;
+        return (HomeFragment) getSupportFragmentManager().findFragmentByTag(HOME_TAG);
     }
 
     /**
@@ -45,12 +42,7 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        HomeFragment home = getHomeFragment();
-        if (home != null) {
-            home.showExitDialog();
-        } else {
-            super.onBackPressed();
-        }
+        getHomeFragment().showExitDialog();
     }
 
     /**
@@ -60,9 +52,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        HomeFragment home = getHomeFragment();
-        if (home != null) {
-            home.onActivityResult(requestCode, resultCode, data);
-        }
+        getHomeFragment().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -4,14 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Evtezo.logoMaker.R;
 import com.Evtezo.logoMaker.utility.AppUtils;
-
-import java.io.File;
 
 /**
  * Share screen: shows the exported picture named by the extra "outputImagePath" and shares it
@@ -30,11 +27,6 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
 
         outputImagePath = getIntent().getStringExtra("outputImagePath");
-        if (outputImagePath == null || !new File(outputImagePath).isFile()) {
-            Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
 
         ImageView preview = (ImageView) findViewById(R.id.iv_output);
         try {

@@ -49,9 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onIndustrySelected(category.getName(), category.getType());
-                }
+                listener.onIndustrySelected(category.getName(), category.getType());
             }
         });
     }

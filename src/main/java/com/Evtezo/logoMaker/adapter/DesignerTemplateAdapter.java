@@ -107,7 +107,7 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                    if (position != RecyclerView.NO_POSITION) {
                         listener.onItemClick(position, templates.get(position));
                     }
                 }
@@ -116,7 +116,7 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
                 @Override
                 public boolean onLongClick(View v) {
                     int position = getAdapterPosition();
-                    if (listener != null && position != RecyclerView.NO_POSITION) {
+                    if (position != RecyclerView.NO_POSITION) {
                         listener.onItemLongClick(position, templates.get(position));
                         return true;
                     }

@@ -78,7 +78,7 @@ public class ShapeMaskAdapter extends RecyclerView.Adapter<ShapeMaskAdapter.View
             @Override
             public void onClick(View v) {
                 int index = holder.getAdapterPosition();
-                if (index != RecyclerView.NO_POSITION && listener != null) {
+                if (index != RecyclerView.NO_POSITION) {
                     listener.onItemSelected(index, names[index]);
                 }
             }

@@ -110,9 +110,7 @@ public class StickerLayerAdapter extends DragItemAdapter<Pair<Long, View>, Stick
                     sticker.setLocked(!sticker.isLocked());
                     showLock(sticker.isLocked());
                     stickerView.invalidate();
-                    if (layerFragment != null) {
-                        layerFragment.refreshLockState(false);
-                    }
+                    layerFragment.refreshLockState(false);
                 }
             });
         }
@@ -126,7 +124,7 @@ public class StickerLayerAdapter extends DragItemAdapter<Pair<Long, View>, Stick
         @Override
         public void onItemClicked(View view) {
             int position = getBindingAdapterPosition();
-            if (itemListener == null || position < 0 || position >= stickerList.size()) {
+            if (position < 0 || position >= stickerList.size()) {
                 return;
             }
             int index = stickerView.getStickerListWithShape().indexOf(stickerList.get(position));

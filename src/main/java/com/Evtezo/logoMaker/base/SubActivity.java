@@ -1,21 +1,13 @@
 package com.Evtezo.logoMaker.base;
 
-import android.view.View;
-
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.ads.AdView;
-
 /**
- * The alternative host of HomeFragment and SavedTemplatesFragment: a screen whose banner the hosted
- * fragment shows or hides. A subclass puts its banner in adView.
+ * The alternative host that HomeFragment and SavedTemplatesFragment check for. No screen of this
+ * app extends it, so it has no banner and setAdVisible changes nothing.
  */
 public class SubActivity extends FragmentActivity {
-    protected AdView adView;
 
     public void setAdVisible(boolean visible) {
-        if (adView != null) {
-            adView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
     }
 }

@@ -55,9 +55,7 @@ public class CropActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.activity_crop_sticker);
-        // The app theme has no action bar; hide one only if a theme brings it.
-        if (getSupportActionBar() != null)
-            getSupportActionBar().hide();
+        getSupportActionBar().hide();
         RelativeLayout header = findViewById(IdRes.header);
         RelativeLayout footer = findViewById(IdRes.footer);
         cropImageView = findViewById(IdRes.cropimage);

@@ -28,7 +28,7 @@ public class FontUtils {
      * the default typeface.
      */
     public static Typeface getTypeface(Context context, String fontName) {
-        if (fontName == null || fontName.equals("")) {
+        if (fontName.equals("")) {
             return Typeface.DEFAULT;
         }
         synchronized (typefaces) {
