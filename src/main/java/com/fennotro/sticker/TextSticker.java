@@ -120,6 +120,11 @@ public class TextSticker extends Sticker {
         return activeBottomBar;
     }
 
+    /** The text panel's tab last shown for this text; not a change of the picture. */
+    public void setActiveBottomBar(int activeBottomBar) {
+        this.activeBottomBar = activeBottomBar;
+    }
+
     // ---- setters (package use: StickerView applies them to the selected text) ----
 
     void setText(String text) {

@@ -70,10 +70,17 @@ public abstract class OptionsPanel extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     showPage(index);
+                    onTabSelected(index);
                 }
             });
         }
         showPage(0);
+    }
+
+    /**
+     * A tap on a tab, after its page shows.
+     */
+    protected void onTabSelected(int index) {
     }
 
     /**

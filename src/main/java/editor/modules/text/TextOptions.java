@@ -62,6 +62,11 @@ public interface TextOptions {
 
         void setTextShadow(int on);
 
+        /**
+         * A tap on the tab with this index, kept on the selected text for setActiveBottomBar.
+         */
+        void onTextTabSelected(int index);
+
         void setCurveRotation(float degrees);
 
         void setHorizontalRotation(float degrees);

@@ -613,6 +613,11 @@ public class TextOptionsLayout extends OptionsPanel implements TextOptions, Item
         showPage(index);
     }
 
+    @Override
+    protected void onTabSelected(int index) {
+        listener.onTextTabSelected(index);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static Integer parseColor(String code) {

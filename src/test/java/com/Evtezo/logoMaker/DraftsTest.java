@@ -64,6 +64,7 @@ public class DraftsTest {
         PosterMakerActivity editor = CanvasTest.openFromCreate();
         for (String text : texts) {
             StickerTest.addText(editor, text);
+            click(editor.findViewById(R.id.text_tab_shadow));
             saveAsDesign(editor);
         }
     }
@@ -114,6 +115,9 @@ public class DraftsTest {
         assertEquals(2, stickers.size());
         assertEquals("One", ((TextSticker) stickers.get(0)).getText());
         assertEquals("Two", ((TextSticker) stickers.get(1)).getText());
+        // each text's panel opens on the tab it was styled on before the save
+        StickerTest.stickerView(editor).selectLayer(0);
+        assertTrue(editor.findViewById(R.id.text_page_shadow).isShown());
 
         MyDraftTemplateActivity.reloadOnResume = false;
         saveAsDesign(editor);

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import com.Evtezo.logoMaker.activity.ColorPickerActivity;
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
+import com.fennotro.sticker.StickerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,7 +126,7 @@ public class TextPanelTest {
     }
 
     @Test
-    public void backOnTheColourPickerReturnsNothing() {
+    public void cancelledPickerKeepsTheTextSelectedAndAPickedShadowColourShows() {
         PosterMakerActivity editor = openWithText("Hello");
         click(editor.findViewById(R.id.text_tab_shadow));
         click(editor.findViewById(R.id.text_shadow_from_image));
@@ -140,6 +141,42 @@ public class TextPanelTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         assertNull(shadowOf(picker).getResultIntent());
+
+        // back in the editor the panel still acts on the text
+        shadowOf(editor).receiveResult(open, Activity.RESULT_CANCELED, null);
+        idle();
+        click(editor.findViewById(R.id.text_tab_color));
+        click(swatch(editor, R.id.text_color_swatches, "#ffff0000"));
+        assertTrue(count(canvas(editor), Color.RED) > 100);
+
+        // a shadow colour from the canvas turns the shadow on, as a swatch does
+        click(editor.findViewById(R.id.text_tab_shadow));
+        click(editor.findViewById(R.id.text_shadow_from_image));
+        open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent result = new Intent().putExtra("changedValue", "Text_Shadow_Color").putExtra("color", Color.BLUE);
+        shadowOf(editor).receiveResult(open, Activity.RESULT_OK, result);
+        idle();
+        // pure blue, not the light blue of the selection frame
+        int bluish = 0;
+        for (int pixel : pixels(canvas(editor))) {
+            if (Color.blue(pixel) > Color.green(pixel) + 120) {
+                bluish++;
+            }
+        }
+        assertTrue(bluish > 100);
+    }
+
+    @Test
+    public void panelReopensOnTheTabEachTextWasStyledOn() {
+        PosterMakerActivity editor = openWithText("One");
+        click(editor.findViewById(R.id.text_tab_shadow));
+        StickerTest.addText(editor, "Two");
+        StickerView stickers = StickerTest.stickerView(editor);
+
+        stickers.selectLayer(1);
+        assertTrue(editor.findViewById(R.id.text_page_font).isShown());
+        stickers.selectLayer(0);
+        assertTrue(editor.findViewById(R.id.text_page_shadow).isShown());
     }
 
     // ---------------------------------------------------------------- helpers (also ShapePanelTest, DrawablePanelTest)

@@ -955,6 +955,13 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     }
 
     @Override
+    public void onTextTabSelected(int index) {
+        if (canvasController.getCurrentSticker() instanceof TextSticker) {
+            ((TextSticker) canvasController.getCurrentSticker()).setActiveBottomBar(index);
+        }
+    }
+
+    @Override
     public void setCurveRotation(float v) {
         canvasController.setCurveRotation(v);
     }
@@ -1281,15 +1288,14 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         }
 
         // Request 1926 is handled whatever the resultCode, as long as an intent came back. The
-        // selection is restored before the new color is applied to it.
+        // selection is restored first, also after a cancelled picker, so the new color goes to it.
         if (requestCode == 1926) {
+            canvasController.restoreSelection();
             if (intent != null) {
 
                 String changedValue = intent.getStringExtra("changedValue");
                 // With no "color" extra the value is 0, which becomes "#0".
                 int color = intent.getIntExtra("color", 0);
-
-                canvasController.restoreSelection();
 
                 if (changedValue.equals("Drawable_Color")) {
 
@@ -1314,6 +1320,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                     mTextEditLayout.setVisibility(View.VISIBLE);
 
                     setTextShadowColor("#" + Integer.toHexString(color));
+                    // as with the panel's swatches, a shadow colour is only seen with the shadow on
+                    setTextShadow(1);
                 } else if (changedValue.equals("Text_Bg_Color")) {
 
                     mTextEditLayout.setVisibility(View.VISIBLE);
