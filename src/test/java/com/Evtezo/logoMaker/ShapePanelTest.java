@@ -51,7 +51,7 @@ public class ShapePanelTest {
     }
 
     @Test
-    public void blueFillAndRedStyle2BorderShowDashed() {
+    public void blueFillAndRedStyle2BorderShowDashedAsWideAsTheBorderBar() {
         PosterMakerActivity editor = openWithSquare();
         styleBlueWithRedDashes(editor);
 
@@ -61,6 +61,10 @@ public class ShapePanelTest {
         // the top edge: red dashes with gaps between them
         int row = rowWithMostRed(canvas);
         assertTrue(redRuns(canvas, row) >= 2);
+        // the border bar at its start: a hairline border
+        click(editor.findViewById(R.id.tab_Border));
+        drag(editor.findViewById(R.id.sb_border_radius), 0f);
+        assertTrue(count(canvas(editor), Color.RED) < count(canvas, Color.RED) / 2);
     }
 
     @Test

@@ -190,6 +190,14 @@ public class StickerTest {
         assertEquals(1, stickers.getStickerListWithShape().size());
         assertEquals("Hello world", text.getText());
         assertTrue(ink(capture(editor)).width() > ink.width() * 1.5f);
+        // an edit left with Back, then the text button: Done adds a new text
+        tapEditHandle(stickers);
+        editor.onBackPressed();
+        editor.onBackPressed();
+        assertFalse(input.isShown());
+        addText(editor, "Bye");
+        assertEquals(2, stickers.getStickerListWithShape().size());
+        assertEquals("Hello world", text.getText());
     }
 
     @Test

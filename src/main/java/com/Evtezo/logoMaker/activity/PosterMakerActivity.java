@@ -1922,10 +1922,10 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 if (bitmap != null) {
                     bitmap.recycle();
                 }
-                if (templateId >= 0) {
-                    // Skipped for a negative id, since no temporary template was stored.
-                    deleteStickerFiles(templateId);
-                }
+            }
+            if (templateId >= 0) {
+                // Skipped for a negative id, since no temporary template was stored.
+                deleteStickerFiles(templateId);
             }
             return true;
         }

@@ -376,7 +376,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
      */
     public class EditImageLoader extends AsyncTask<String, Void, String> {
         final ProgressDialog progressDialog = new ProgressDialog(LogoStickerGalleryActivity.this);
-        ArrayList<String> editImagePaths;
+        ArrayList<String> editImagePaths = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... params) {

@@ -344,7 +344,7 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
      */
     public class EditImageLoader extends AsyncTask<String, Void, String> {
         final ProgressDialog progressDialog = new ProgressDialog(StickersStickerGalleryActivity.this);
-        ArrayList<String> imagePaths;
+        ArrayList<String> imagePaths = new ArrayList<>();
 
         @Override
         protected String doInBackground(String... urlsData) {
