@@ -215,7 +215,7 @@ public class ColorPresenter implements ColorView {
     @Override
     public void pickSolidColorFromImage() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onTextPanelShown();
+            listenerRef.get().onPickSolidColor();
         }
     }
 
@@ -265,7 +265,7 @@ public class ColorPresenter implements ColorView {
     @Override
     public void pickBorderColorFromImage() {
         if (listenerRef.get() != null) {
-            listenerRef.get().onFontPanelShown();
+            listenerRef.get().onPickBorderColor();
         }
     }
 

@@ -33,7 +33,7 @@ public interface ColorView {
     void pickSolidColor();
     void setBorderStyle(ColorPresenter.BorderStyle style);
     /**
-     * Fill colour from the canvas (the listener's onTextPanelShown opens the picker).
+     * Fill colour from the canvas (the listener's onPickSolidColor opens the picker).
      */
     void pickSolidColorFromImage();
     void setSolidColor(int color);
@@ -45,7 +45,7 @@ public interface ColorView {
     void setValueBorderStyle(String style);
     void setValueSolidOpacity(double opacity);
     /**
-     * Border colour from the canvas (the listener's onFontPanelShown opens the picker).
+     * Border colour from the canvas (the listener's onPickBorderColor opens the picker).
      */
     void pickBorderColorFromImage();
     void setRotation(double rotation);
@@ -53,16 +53,15 @@ public interface ColorView {
 
     /**
      * Colors arrive as "#" plus eight lowercase hex digits of the ARGB int. Calls stop once the
-     * presenter's weak reference to the listener is cleared. onFontPanelShown and
-     * onTextPanelShown keep the editor's names: they open the border and fill colour pickers.
+     * presenter's weak reference to the listener is cleared.
      */
     public interface ColorViewListener {
         void setBorderColor(String color);
         void setSolidColor(String color);
         void setBorderStyle(ColorPresenter.BorderStyle style);
         /**
-         * PMA overrides onBorderWidthChanged and onShadowPanelShown; no control of this panel
-         * reaches them.
+         * PosterMakerActivity overrides onBorderWidthChanged and onShadowPanelShown; no control of
+         * this panel reaches them.
          */
         void onBorderWidthChanged(float width);
         void onRadiusChanged(float radius);
@@ -73,11 +72,11 @@ public interface ColorView {
         void onFillModeChanged(String mode);
         void onRotateLeft();
         void onSizeIncreased();
-        void onFontPanelShown();
+        void onPickBorderColor();
         void onSizeDecreased();
         void onShadowPanelShown();
         void onRotateRight();
-        void onTextPanelShown();
+        void onPickSolidColor();
         void onAlignmentChanged(ColorPresenter.Alignment gravity);
         void onRotationChanged(double rotation);
         void duplicateSticker();

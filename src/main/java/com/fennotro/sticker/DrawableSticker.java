@@ -132,7 +132,7 @@ public class DrawableSticker extends Sticker {
         return "Style" + borderStyle;
     }
 
-    public double getBorderRadius() {
+    public double getBorderWidth() {
         return borderWidth;
     }
 

@@ -692,7 +692,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** The shape's border width, 0..10 (the panel's "border radius" bar). */
-    public void setRadius(float width) {
+    public void setBorderWidth(float width) {
         DrawableSticker sticker = editDrawable("borderWidth");
         if (sticker != null) {
             sticker.setBorderWidth(width);

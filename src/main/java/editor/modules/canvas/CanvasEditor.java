@@ -34,7 +34,7 @@ public interface CanvasEditor {
 
         void setCornerProgress(int allSide, int topLeft, int topRight, int bottomLeft, int bottomRight);
 
-        void getRecentTouchedView(StickerView stickerView);
+        void onStickerViewReady(StickerView stickerView);
 
         void hideGuidelines();
 
@@ -222,7 +222,7 @@ public interface CanvasEditor {
 
     void setDrawableHue(int hue);
 
-    void setRadius(float width);
+    void setBorderWidth(float width);
 
     void setFillMode(String gradientJson);
 

@@ -174,7 +174,7 @@ public class CanvasEditorLayout implements CanvasEditor {
     @Override
     public void startEditing() {
         // Hands the sticker layer to the host once, so its layer list can be attached.
-        listener.getRecentTouchedView(stickerView);
+        listener.onStickerViewReady(stickerView);
     }
 
     @Override
@@ -777,8 +777,8 @@ public class CanvasEditorLayout implements CanvasEditor {
     }
 
     @Override
-    public void setRadius(float width) {
-        stickerView.setRadius(width);
+    public void setBorderWidth(float width) {
+        stickerView.setBorderWidth(width);
     }
 
     @Override

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Evtezo.logoMaker.activity.PosterMakerActivity;
 import com.Evtezo.logoMaker.utility.AppUtils;
 import com.fennotro.background_gallery.activity.BackgroundGalleryActivity;
-import com.fennotro.background_gallery.utils.b;
+import com.fennotro.background_gallery.utils.ExifUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -200,7 +200,7 @@ public class BackgroundTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
 
-        assertEquals(90, b.a(jpg.getAbsolutePath()));
+        assertEquals(90, ExifUtils.getRotation(jpg.getAbsolutePath()));
         Bitmap upright = AppUtils.loadBitmapFromUri(Uri.fromFile(jpg), context, 100);
         assertEquals(20, upright.getWidth());
         assertEquals(40, upright.getHeight());

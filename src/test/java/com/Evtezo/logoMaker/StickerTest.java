@@ -363,7 +363,7 @@ public class StickerTest {
 
         editor.setSolidColor("#ff0000ff");
         editor.setBorderColor("#ffff0000");
-        stickers.setRadius(4);
+        stickers.setBorderWidth(4);
         stickers.setBorderStyle(ColorPresenter.BorderStyle.STYLE2);
         assertEquals("Style2", shape.getBorderStyle());
 

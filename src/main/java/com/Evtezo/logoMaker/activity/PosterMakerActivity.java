@@ -746,7 +746,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
             if (drawableSticker.getStickerType().equals("SHAPE")) {
                 if (shapeOptionsPanel != null) {
                     shapeOptionsPanel.setValueBorderStyle(drawableSticker.getBorderStyle());
-                    shapeOptionsPanel.setValueBorderRadius(drawableSticker.getBorderRadius());
+                    shapeOptionsPanel.setValueBorderRadius(drawableSticker.getBorderWidth());
                     shapeOptionsPanel.setValueBorderOpacity(drawableSticker.getBorderOpacity());
                     shapeOptionsPanel.setValueSolidOpacity(drawableSticker.getSolidOpacity());
                 }
@@ -813,7 +813,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
      * request 1926.
      */
     @Override
-    public void onFontPanelShown() {
+    public void onPickBorderColor() {
         openColorPicker("Border_Color", "SHAPE");
     }
 
@@ -822,7 +822,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
      * 1926.
      */
     @Override
-    public void onTextPanelShown() {
+    public void onPickSolidColor() {
         openColorPicker("Solid_Color", "SHAPE");
     }
 
@@ -888,7 +888,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
     @Override
     public void onRadiusChanged(float radius) {
-        canvasController.setRadius(radius);
+        canvasController.setBorderWidth(radius);
     }
 
     @Override
@@ -916,7 +916,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     }
 
     @Override
-    public void getRecentTouchedView(StickerView stickerView) {
+    public void onStickerViewReady(StickerView stickerView) {
 
         // The layer list gets the touched sticker view, its container and the toggle button, then
         // replaces whatever fragment is in lay_container.

@@ -154,7 +154,7 @@ public class TemplateRenderer {
         }
 
         @Override
-        public void getRecentTouchedView(StickerView stickerView) {
+        public void onStickerViewReady(StickerView stickerView) {
         }
 
         @Override

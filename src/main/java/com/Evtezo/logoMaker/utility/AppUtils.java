@@ -75,7 +75,7 @@ public class AppUtils {
     public static Bitmap loadBitmapFromUri(final Uri uri, final Context context, int size) throws IOException {
         Bitmap rotatedBitmap = null;
         // Null is returned when the file cannot be decoded.
-        String filePath = com.fennotro.background_gallery.utils.c.g(uri, context);
+        String filePath = com.fennotro.background_gallery.utils.UriUtils.getFilePath(uri, context);
         try {
             rotatedBitmap = decodeScaledBitmap(filePath, size);
         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class AppUtils {
                 Integer sdkVersion = new Integer(Build.VERSION.SDK);
                 int orientation = 0;
                 if (sdkVersion > 4) {
-                    orientation = com.fennotro.background_gallery.utils.b.a(file);
+                    orientation = com.fennotro.background_gallery.utils.ExifUtils.getRotation(file);
                 }
                 // The rotation comes after the scale, so the size limit applies to the unrotated
                 // image; a 90 degree turn swaps the final width and height.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Evtezo.logoMaker.R;
-import com.fennotro.background_gallery.utils.c;
+import com.fennotro.background_gallery.utils.UriUtils;
 import com.fennotro.stickergallery.utils.ImageUtils;
 
 import org.json.JSONException;
@@ -134,7 +134,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
-            String path = data != null ? c.g(data.getData(), this) : null;
+            String path = data != null ? UriUtils.getFilePath(data.getData(), this) : null;
             if (path == null) {
                 Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
                 return;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.Evtezo.logoMaker.utility.AppUtils;
-import com.fennotro.background_gallery.utils.c;
+import com.fennotro.background_gallery.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,20 +37,20 @@ public class ImageUtils {
     }
 
     /**
-     * The file path behind a picker Uri (the app's one Uri helper, background_gallery.utils.c.g):
-     * a file Uri gives its path, a content Uri its readable MediaStore file or else a copy in the
-     * app's files dir. Null when the picture cannot be reached.
+     * The file path behind a picker Uri (the app's one Uri helper, UriUtils.getFilePath): a file
+     * Uri gives its path, a content Uri its readable MediaStore file or else a copy in the app's
+     * files dir. Null when the picture cannot be reached.
      */
     public static String getRealPathFromUri(Uri uri, Context context) {
-        return c.g(uri, context);
+        return UriUtils.getFilePath(uri, context);
     }
 
     /**
-     * The galleries' second lookup after getRealPathFromUri; c.g already copies a content Uri
-     * that has no readable file, so this is the same lookup.
+     * The galleries' second lookup after getRealPathFromUri; UriUtils.getFilePath already copies a
+     * content Uri that has no readable file, so this is the same lookup.
      */
     public static String getPathFromContentUri(Context context, Uri uri) {
-        return c.g(uri, context);
+        return UriUtils.getFilePath(uri, context);
     }
 
     /**

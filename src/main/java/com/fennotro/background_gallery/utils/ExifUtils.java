@@ -5,7 +5,7 @@ import android.media.ExifInterface;
 /**
  * EXIF helper: how far a picture file must be turned to stand upright.
  */
-public class b {
+public class ExifUtils {
 
     /**
      * Returns the clockwise rotation in degrees (0, 90, 180 or 270) that the EXIF orientation of
@@ -13,7 +13,7 @@ public class b {
      * The mirrored orientations give the turn of their rotated part; the mirroring itself is not
      * expressed by a rotation and is left out.
      */
-    public static int a(String filePath) {
+    public static int getRotation(String filePath) {
         if (filePath == null) {
             return 0;
         }

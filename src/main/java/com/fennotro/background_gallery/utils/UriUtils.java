@@ -15,7 +15,7 @@ import java.io.OutputStream;
 /**
  * Uri helper: the file path behind a picture Uri.
  */
-public class c {
+public class UriUtils {
 
     /**
      * Returns the file path behind uri: the path itself for a file Uri; for a content Uri the
@@ -23,7 +23,7 @@ public class c {
      * (newer systems hide the MediaStore path, or give no file at all for a document). Null when
      * the picture cannot be reached.
      */
-    public static String g(Uri uri, Context context) {
+    public static String getFilePath(Uri uri, Context context) {
         if (uri == null) {
             return null;
         }
