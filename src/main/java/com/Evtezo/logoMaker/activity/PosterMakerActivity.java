@@ -97,7 +97,7 @@ import org.json.JSONObject;
 public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Listener, TextOptions.Listener, DrawableOptions.Listener, ColorView.ColorViewListener {
 
     @BindView(R.id.lay_background)
-    RelativeLayout mBackground;
+    RelativeLayout mBackgroundGallery;
     @BindView(R.id.mAddLogos)
     RelativeLayout mAddLogos;
     @BindView(R.id.mAddText)
@@ -132,7 +132,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     @BindView(R.id.center_top_view)
     RelativeLayout mCenterTopView;
     @BindView(R.id.setup_view1)
-    RelativeLayout mSetUpView1;
+    RelativeLayout mCanvasContainer;
     @BindView(R.id.mSave)
     ImageView mSave;
     @BindView(R.id.mBack)
@@ -234,9 +234,9 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
 
-            int mode = bundle.getInt("MasterTemplateId");
+            int templateId = bundle.getInt("MasterTemplateId");
             String ratio = bundle.getString("Ratio");
-            String mBackgroundName = bundle.getString("BackgroundName");
+            String backgroundName = bundle.getString("BackgroundName");
             String color = bundle.getString("Color");
             String gradient = bundle.getString("Gradient");
             String imagePath = bundle.getString("Image_Path");
@@ -262,7 +262,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
             CanvasEditorLayout.Builder canvasEditorBuilder = CanvasEditorLayout.builder(PosterMakerActivity.this, PosterMakerActivity.this);
             canvasEditorBuilder.setRatio(ratio);
             canvasEditorBuilder.setBackgroundType(type);
-            canvasEditorBuilder.setBackgroundName(mBackgroundName);
+            canvasEditorBuilder.setBackgroundName(backgroundName);
             canvasEditorBuilder.setColor(color);
             canvasEditorBuilder.setGradient(gradient);
             canvasEditorBuilder.setImagePath(imagePath);
@@ -272,7 +272,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
             canvasEditor.initialize();
 
-            mSetUpView1.addView(canvasEditor.getView());
+            mCanvasContainer.addView(canvasEditor.getView());
 
 
             // Both fields point to the same editor, so calls through either one reach the same
@@ -281,10 +281,10 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
             // -1 means no stored template, so only the background is prepared. Any other id loads
             // that template.
-            if (mode != -1) {
-                new TemplateLoadTask().execute(mode);
+            if (templateId != -1) {
+                new TemplateLoadTask().execute(templateId);
             } else {
-                new EditorRefreshTask().execute();
+                new BackgroundLoadTask().execute();
 
             }
 
@@ -412,7 +412,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 int w = (int) screenWidth;
 
                 params.width = w;
-                mCenterTopView.getLayoutParams().height = h;
+                params.height = h;
             }
         });
     }
@@ -532,15 +532,15 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 break;
             case R.id.lay_background:
                 if (canvasController != null) {
-                    String mRatio = canvasController.getRatio();
-                    String mBackgroundName = canvasController.getBackgroundName();
+                    String ratio = canvasController.getRatio();
+                    String backgroundName = canvasController.getBackgroundName();
                     String color = canvasController.getBackgroundColorCode();
                     String gradient = canvasController.getGradient();
                     String imagePath = canvasController.getImagePath();
 
                     Intent intent = new Intent(PosterMakerActivity.this, BackgroundGalleryActivity.class);
-                    intent.putExtra("Ratio", mRatio);
-                    intent.putExtra("BackgroundName", mBackgroundName);
+                    intent.putExtra("Ratio", ratio);
+                    intent.putExtra("BackgroundName", backgroundName);
                     intent.putExtra("Color", color);
                     intent.putExtra("Gradient", gradient);
                     intent.putExtra("Image_Path", imagePath);
@@ -705,14 +705,13 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     @Override
     public void onTextStickerEdit(Sticker mSticker) {
 
-        if (mSticker != null && mSticker instanceof TextSticker) {
+        if (mSticker instanceof TextSticker) {
 
             // Makes the next Done update this sticker instead of adding a new one.
             editingText = true;
 
             TextSticker textSticker = (TextSticker) mSticker;
-            String text = textSticker.getText();
-            mEditText.setText(text);
+            mEditText.setText(textSticker.getText());
             mEditText.requestFocus();
             ViewHelper.showKeyboard(PosterMakerActivity.this, mEditText);
             mTextView.setVisibility(View.VISIBLE);
@@ -721,7 +720,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
     @Override
     public void onStickerSelected(Sticker mSticker) {
-        if (mSticker != null && mSticker instanceof TextSticker) {
+        if (mSticker instanceof TextSticker) {
             hideAllEditLayouts();
             if (mBottom.getVisibility() == View.GONE) {
                 mBottom.setVisibility(View.VISIBLE);
@@ -739,7 +738,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 textOptionsPanel.setCurveRotation(textSticker.getCurveRotation());
                 textOptionsPanel.setActiveBottomBar(textSticker.getActiveBottomBar());
             }
-        } else if (mSticker != null && mSticker instanceof DrawableSticker) {
+        } else if (mSticker instanceof DrawableSticker) {
             DrawableSticker drawableSticker = (DrawableSticker) mSticker;
             // SHAPE stickers open the shape panel on tab 3. STICKER drawables open the drawable
             // panel on tab 6, and other drawables open it on tab 2.
@@ -771,9 +770,6 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 } else {
                     updateToolHighlight(R.id.img2_);
                 }
-            }
-            if (mBottom.getVisibility() == View.GONE) {
-                mBottom.setVisibility(View.VISIBLE);
             }
         }
         // After a selection, guidelines stay visible only if the grid toggle is on.
@@ -854,13 +850,12 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         mTextView.setVisibility(View.VISIBLE);
 
         Sticker mSticker = canvasController.getCurrentSticker();
-        if (mSticker != null && mSticker instanceof TextSticker) {
+        if (mSticker instanceof TextSticker) {
 
             editingText = true;
 
             TextSticker textSticker = (TextSticker) mSticker;
-            String text = textSticker.getText();
-            mEditText.setText(text);
+            mEditText.setText(textSticker.getText());
             mEditText.requestFocus();
             ViewHelper.showKeyboard(PosterMakerActivity.this, mEditText);
 
@@ -1054,8 +1049,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     }
 
     @Override
-    public void setTextAlignment(TextOptionsLayout.TextAlignment algin) {
-        canvasController.setTextAlignment(algin);
+    public void setTextAlignment(TextOptionsLayout.TextAlignment alignment) {
+        canvasController.setTextAlignment(alignment);
     }
 
     @Override
@@ -1216,34 +1211,34 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
 
-                    String Ratio = intent.getStringExtra("Ratio");
-                    String BackgroundName = intent.getStringExtra("BackgroundName");
-                    String Gradient = intent.getStringExtra("Gradient");
-                    String Color = intent.getStringExtra("Color");
-                    String Image_Path = intent.getStringExtra("Image_Path");
-                    String Profile = intent.getStringExtra("Profile");
+                    String ratio = intent.getStringExtra("Ratio");
+                    String backgroundName = intent.getStringExtra("BackgroundName");
+                    String gradient = intent.getStringExtra("Gradient");
+                    String colorCode = intent.getStringExtra("Color");
+                    String imagePath = intent.getStringExtra("Image_Path");
+                    String profile = intent.getStringExtra("Profile");
 
 
-                    // Unlike onCreate, an empty or unknown Profile maps to COLOR here.
-                    if (Profile.equals("INSIDE_IMAGE")) {
+                    // Unlike onCreate, an empty or unknown profile maps to COLOR here.
+                    if (profile.equals("INSIDE_IMAGE")) {
                         canvasController.setBackgroundType(CanvasEditorLayout.BackgroundType.INSIDE_IMAGE);
-                    } else if (Profile.equals("GRADIENT")) {
+                    } else if (profile.equals("GRADIENT")) {
                         canvasController.setBackgroundType(CanvasEditorLayout.BackgroundType.GRADIENT);
-                    } else if (Profile.equals("USER_IMAGE")) {
+                    } else if (profile.equals("USER_IMAGE")) {
                         canvasController.setBackgroundType(CanvasEditorLayout.BackgroundType.USER_IMAGE);
                     } else {
                         canvasController.setBackgroundType(CanvasEditorLayout.BackgroundType.COLOR);
                     }
 
-                    canvasController.setRatio(Ratio);
-                    canvasController.setBackgroundName(BackgroundName);
-                    canvasController.setBackgroundColorCode(Color);
-                    canvasController.setGradient(Gradient);
-                    canvasController.setImagePath(Image_Path);
+                    canvasController.setRatio(ratio);
+                    canvasController.setBackgroundName(backgroundName);
+                    canvasController.setBackgroundColorCode(colorCode);
+                    canvasController.setGradient(gradient);
+                    canvasController.setImagePath(imagePath);
 
                     // Applies the new background without blocking the UI, the same way as on first
                     // load.
-                    new ControllerRefreshTask().execute();
+                    new BackgroundChangeTask().execute();
                 } else {
                     Toast.makeText(PosterMakerActivity.this, getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
                 }
@@ -1378,7 +1373,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         }
     }
 
-    private class EditorRefreshTask extends AsyncTask<Integer, Void, Void> {
+    private class BackgroundLoadTask extends AsyncTask<Integer, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1409,7 +1404,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         }
     }
 
-    private class ControllerRefreshTask extends AsyncTask<Integer, Void, Void> {
+    private class BackgroundChangeTask extends AsyncTask<Integer, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1451,7 +1446,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     }
 
     // ============================================================
-//   SHAPE LIST → SHAPE RV USING NORMAL adapter
+//   Shape mask list
 // ============================================================
     private void setupShapeList() {
         RecyclerView shapeMaskList = findViewById(R.id.rvShapeMask);
@@ -1596,10 +1591,10 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 Color.parseColor(colorCode),
                 new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
-                    public void onOk(AmbilWarnaDialog dialog, int c) {
+                    public void onOk(AmbilWarnaDialog dialog, int color) {
                         canvasEditor.setBackgroundState(1);
                         canvasEditor.setBackgroundType(CanvasEditorLayout.BackgroundType.COLOR);
-                        canvasEditor.setBackgroundColorCode("#" + Integer.toHexString(c));
+                        canvasEditor.setBackgroundColorCode("#" + Integer.toHexString(color));
                         canvasEditor.prepareBackground();
                         canvasEditor.applyBackground();
                     }
@@ -1636,20 +1631,20 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
     }
 
     private void setupGradientControls() {
-        startColorView = (ImageView) findViewById(R.id.img_start_gradient);
-        endColorView = (ImageView) findViewById(R.id.img_end_gradient);
-        ImageButton flipGradientButton = (ImageButton) findViewById(R.id.img_flip_gradient);
+        startColorView = findViewById(R.id.img_start_gradient);
+        endColorView = findViewById(R.id.img_end_gradient);
+        ImageButton flipGradientButton = findViewById(R.id.img_flip_gradient);
 
-        gradientPreviewTopBottom = (ImageView) findViewById(R.id.img_1);
-        gradientPreviewLeftRight = (ImageView) findViewById(R.id.img_3);
-        gradientPreviewTlBr = (ImageView) findViewById(R.id.img_5);
-        gradientPreviewTrBl = (ImageView) findViewById(R.id.img_6);
+        gradientPreviewTopBottom = findViewById(R.id.img_1);
+        gradientPreviewLeftRight = findViewById(R.id.img_3);
+        gradientPreviewTlBr = findViewById(R.id.img_5);
+        gradientPreviewTrBl = findViewById(R.id.img_6);
 
         // Overlay views for selection highlight
-        gradientOptionViews[0] = (ImageView) findViewById(R.id.iv_1_);
-        gradientOptionViews[1] = (ImageView) findViewById(R.id.iv_2_);
-        gradientOptionViews[2] = (ImageView) findViewById(R.id.iv_3_);
-        gradientOptionViews[3] = (ImageView) findViewById(R.id.iv_4_);
+        gradientOptionViews[0] = findViewById(R.id.iv_1_);
+        gradientOptionViews[1] = findViewById(R.id.iv_2_);
+        gradientOptionViews[2] = findViewById(R.id.iv_3_);
+        gradientOptionViews[3] = findViewById(R.id.iv_4_);
 
         startColorView.setBackgroundColor(gradientColors[0]);
         endColorView.setBackgroundColor(gradientColors[1]);
@@ -1713,7 +1708,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         });
 
         // Done button
-        RelativeLayout btn_done = (RelativeLayout) findViewById(R.id.btn_done);
+        RelativeLayout btn_done = findViewById(R.id.btn_done);
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1741,7 +1736,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         });
 
         // Cancel button
-        RelativeLayout btn_cancel_gradient = (RelativeLayout) findViewById(R.id.btn_cancel);
+        RelativeLayout btn_cancel_gradient = findViewById(R.id.btn_cancel);
         btn_cancel_gradient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1805,37 +1800,33 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 // ============================================================
     private void refreshGradientPreviews() {
         // 1. TOP to Bottom
-        GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
+        GradientDrawable topBottom = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{gradientColors[0], gradientColors[1]});
         // Each preview is its own 100 by 100 bitmap, drawn from the current two colors.
-        gd.mutate();
-        gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap previewBitmap = AppUtils.drawableToBitmap(gd, 100, 100);
-        gradientPreviewTopBottom.setImageBitmap(previewBitmap);
+        topBottom.mutate();
+        topBottom.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradientPreviewTopBottom.setImageBitmap(AppUtils.drawableToBitmap(topBottom, 100, 100));
 
         // 2. LEFT to right
-        GradientDrawable gd2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+        GradientDrawable leftRight = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{gradientColors[0], gradientColors[1]});
-        gd2.mutate();
-        gd2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap previewBitmap2 = AppUtils.drawableToBitmap(gd2, 100, 100);
-        gradientPreviewLeftRight.setImageBitmap(previewBitmap2);
+        leftRight.mutate();
+        leftRight.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradientPreviewLeftRight.setImageBitmap(AppUtils.drawableToBitmap(leftRight, 100, 100));
 
         // 3. tl to br
-        GradientDrawable gd3 = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
+        GradientDrawable tlBr = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                 new int[]{gradientColors[0], gradientColors[1]});
-        gd3.mutate();
-        gd3.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap previewBitmap3 = AppUtils.drawableToBitmap(gd3, 100, 100);
-        gradientPreviewTlBr.setImageBitmap(previewBitmap3);
+        tlBr.mutate();
+        tlBr.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradientPreviewTlBr.setImageBitmap(AppUtils.drawableToBitmap(tlBr, 100, 100));
 
         // 4. tr to bl
-        GradientDrawable gd4 = new GradientDrawable(GradientDrawable.Orientation.TR_BL,
+        GradientDrawable trBl = new GradientDrawable(GradientDrawable.Orientation.TR_BL,
                 new int[]{gradientColors[0], gradientColors[1]});
-        gd4.mutate();
-        gd4.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap previewBitmap4 = AppUtils.drawableToBitmap(gd4, 100, 100);
-        gradientPreviewTrBl.setImageBitmap(previewBitmap4);
+        trBl.mutate();
+        trBl.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        gradientPreviewTrBl.setImageBitmap(AppUtils.drawableToBitmap(trBl, 100, 100));
     }
 
     private void pickGradientColor(final String position) {
@@ -1843,8 +1834,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         int defaultColor = position.equals("start") ? gradientColors[0] : gradientColors[1];
         AmbilWarnaDialog colorPickerDialog = new AmbilWarnaDialog(PosterMakerActivity.this, defaultColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onOk(AmbilWarnaDialog dialog, int c) {
-                onGradientColorPicked(c, position);
+            public void onOk(AmbilWarnaDialog dialog, int color) {
+                onGradientColorPicked(color, position);
             }
 
             @Override
@@ -1875,7 +1866,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
         // The canvas is captured into the static field before the picker opens. The picker always
         // starts from white, not from the sticker's current color.
-        sharedBitmap = screenshotHelper.captureBitmap(mSetUpView1);
+        sharedBitmap = screenshotHelper.captureBitmap(mCanvasContainer);
         Intent intent = new Intent(PosterMakerActivity.this, ColorPickerActivity.class);
         intent.putExtra("changedValue", changedValue);
         intent.putExtra("color", Color.WHITE);
@@ -1919,9 +1910,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                 // filePath stays "" when rendering yields no bitmap. In that case onPostExecute
                 // only dismisses the dialog and no share screen opens.
                 filePath = AppUtils.saveLogoImage(bitmap);
-                if (bitmap != null) {
-                    bitmap.recycle();
-                }
+                bitmap.recycle();
             }
             if (templateId >= 0) {
                 // Skipped for a negative id, since no temporary template was stored.
@@ -1931,8 +1920,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         }
 
         @Override
-        protected void onPostExecute(Boolean flag) {
-            super.onPostExecute(flag);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
 
             dialog.dismiss();
 
@@ -2116,8 +2105,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
             public void onClick(View view) {
                 // Size strings take the form "0:0-W:H". They are passed to ShareTask as the ratio
                 // for the temporary template, so this preset renders at 512 by 512.
-                String ba = "0:0-512:512";
-                exportAndShare(ba);
+                exportAndShare("0:0-512:512");
                 sizeDialog.dismiss();
             }
         });
@@ -2126,16 +2114,14 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
             @Override
             public void onClick(View view) {
 
-                String ba = "0:0-1024:1024";
-                exportAndShare(ba);
+                exportAndShare("0:0-1024:1024");
                 sizeDialog.dismiss();
             }
         });
         size_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ba = "0:0-2048:2048";
-                exportAndShare(ba);
+                exportAndShare("0:0-2048:2048");
                 sizeDialog.dismiss();
 
             }
@@ -2143,8 +2129,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         size_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ba = "0:0-1080:1080";
-                exportAndShare(ba);
+                exportAndShare("0:0-1080:1080");
                 sizeDialog.dismiss();
 
             }
@@ -2152,8 +2137,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         size_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ba = "0:0-250:250";
-                exportAndShare(ba);
+                exportAndShare("0:0-250:250");
                 sizeDialog.dismiss();
 
             }
@@ -2162,8 +2146,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         size_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ba = "0:0-200:200";
-                exportAndShare(ba);
+                exportAndShare("0:0-200:200");
                 sizeDialog.dismiss();
 
             }
@@ -2171,8 +2154,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         size_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ba = "0:0-400:400";
-                exportAndShare(ba);
+                exportAndShare("0:0-400:400");
                 sizeDialog.dismiss();
 
             }
@@ -2180,8 +2162,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         size_8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String ba = "0:0-300:300";
-                exportAndShare(ba);
+                exportAndShare("0:0-300:300");
                 sizeDialog.dismiss();
 
             }
@@ -2219,8 +2200,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
                     } catch (NumberFormatException nfe) {
                         nfe.printStackTrace();
                         width.setError(getResources().getString(R.string.minimum_size) + " 20 pixels");
-                    } catch (Resources.NotFoundException nfe) {
-                        nfe.printStackTrace();
+                    } catch (Resources.NotFoundException e) {
+                        e.printStackTrace();
                         width.setError(getResources().getString(R.string.minimum_size) + " 20 pixels");
                     }
                 } else {
@@ -2254,7 +2235,7 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
     private void exportAndShare(String size) {
 
-        new PosterMakerActivity.ShareTask().execute("" + size);
+        new ShareTask().execute(size);
     }
 
     // ============================================================
@@ -2345,11 +2326,11 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
         @Override
         protected Integer doInBackground(Void... ignore) {
             try {
-                bitmap = screenshotHelper.captureBitmap(mSetUpView1);
+                bitmap = screenshotHelper.captureBitmap(mCanvasContainer);
                 if (bitmap != null) {
                     // The thumbnail is half the canvas size in each direction: a 1080 by 1080
                     // canvas gives 540 by 540.
-                    Bitmap out = AppUtils.scaleBitmap(bitmap, mSetUpView1.getWidth() / 2, mSetUpView1.getHeight() / 2);
+                    Bitmap out = AppUtils.scaleBitmap(bitmap, mCanvasContainer.getWidth() / 2, mCanvasContainer.getHeight() / 2);
                     String path = AppUtils.saveThumbnail(out);
                     if (path != null && !path.equals("")) {
 
@@ -2358,10 +2339,8 @@ public class PosterMakerActivity extends BaseActivity implements CanvasEditor.Li
 
                         templateId = canvasEditor.saveTemplate(db, "My Design", path, canvasEditor.getRatio());
 
-                        if (bitmap != null) {
-                            bitmap.recycle();
-                            bitmap = null;
-                        }
+                        bitmap.recycle();
+                        bitmap = null;
 
                         // Only a positive id counts as saved. Anything else, including failures
                         // caught below, returns -1.

@@ -60,8 +60,8 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.lay_background, "field 'mBackground' and method 'onClick'");
-    target.mBackground = Utils.castView(view, R.id.lay_background, "field 'mBackground'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.lay_background, "field 'mBackgroundGallery' and method 'onClick'");
+    target.mBackgroundGallery = Utils.castView(view, R.id.lay_background, "field 'mBackgroundGallery'", RelativeLayout.class);
     viewLayBackground = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
     target.sb_All_side_corner = Utils.findRequiredViewAsType(source, R.id.sb_All_side_corner, "field 'sb_All_side_corner'", StartPointSeekBar.class);
     target.lay_Gradient = Utils.findRequiredViewAsType(source, R.id.lay_Gradient, "field 'lay_Gradient'", RelativeLayout.class);
     target.mCenterTopView = Utils.findRequiredViewAsType(source, R.id.center_top_view, "field 'mCenterTopView'", RelativeLayout.class);
-    target.mSetUpView1 = Utils.findRequiredViewAsType(source, R.id.setup_view1, "field 'mSetUpView1'", RelativeLayout.class);
+    target.mCanvasContainer = Utils.findRequiredViewAsType(source, R.id.setup_view1, "field 'mCanvasContainer'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.mSave, "field 'mSave' and method 'onClick'");
     target.mSave = Utils.castView(view, R.id.mSave, "field 'mSave'", ImageView.class);
     viewMSave = view;
@@ -222,7 +222,7 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBackground = null;
+    target.mBackgroundGallery = null;
     target.mAddLogos = null;
     target.mAddText = null;
     target.mAddIcons = null;
@@ -238,7 +238,7 @@ public class PosterMakerActivity_ViewBinding implements Unbinder {
     target.sb_All_side_corner = null;
     target.lay_Gradient = null;
     target.mCenterTopView = null;
-    target.mSetUpView1 = null;
+    target.mCanvasContainer = null;
     target.mSave = null;
     target.mBack = null;
     target.mBackgroundEditLayout = null;
