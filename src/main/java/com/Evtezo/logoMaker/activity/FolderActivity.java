@@ -46,7 +46,7 @@ public class FolderActivity extends AppCompatActivity {
             }
         });
         emptyView = findViewById(R.id.txt_empty);
-        creationsList = (RecyclerView) findViewById(R.id.rv_creations);
+        creationsList = findViewById(R.id.rv_creations);
         creationsList.setLayoutManager(new GridLayoutManager(this, COLUMNS));
         creationsList.setAdapter(new CreationAdapter());
     }
@@ -129,7 +129,7 @@ public class FolderActivity extends AppCompatActivity {
 
             Holder(View itemView) {
                 super(itemView);
-                thumbnail = (ImageView) itemView.findViewById(R.id.iv_creation);
+                thumbnail = itemView.findViewById(R.id.iv_creation);
             }
         }
     }

@@ -28,7 +28,7 @@ public class ShareActivity extends AppCompatActivity {
 
         outputImagePath = getIntent().getStringExtra("outputImagePath");
 
-        ImageView preview = (ImageView) findViewById(R.id.iv_output);
+        ImageView preview = findViewById(R.id.iv_output);
         try {
             Bitmap bitmap = AppUtils.decodeScaledBitmap(outputImagePath, PREVIEW_SIZE);
             preview.setImageBitmap(bitmap);

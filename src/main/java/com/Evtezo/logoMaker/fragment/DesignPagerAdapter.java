@@ -43,7 +43,7 @@ public class DesignPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment f = null;
+        Fragment f;
         try {
             f = fragments.get(position);
             if (f != null)

@@ -33,7 +33,7 @@ public class DesignerTemplateActivity extends BaseActivity {
     AdView adView;
     DesignerTemplateAdapter adapter;
     RecyclerView recyclerView;
-    LinearLayout subLayout;
+    LinearLayout emptyLayout;
     private ArrayList<TemplateInfo> templates = new ArrayList<>();
     boolean wasFreeUser = true;
 
@@ -67,9 +67,9 @@ public class DesignerTemplateActivity extends BaseActivity {
      * Only MasterTemplateId carries a value here. The other extras are sent as empty strings, and
      * Template_Type is fixed to "Designer".
      */
-    public void openPosterMaker(int masterTemplate) {
+    public void openPosterMaker(int templateId) {
         Intent intent = new Intent(this, PosterMakerActivity.class);
-        intent.putExtra("MasterTemplateId", masterTemplate);
+        intent.putExtra("MasterTemplateId", templateId);
         intent.putExtra("Ratio", "");
         intent.putExtra("BackgroundName", "");
         intent.putExtra("Color", "");
@@ -102,7 +102,7 @@ public class DesignerTemplateActivity extends BaseActivity {
         // onResume uses it to spot a subscription that appeared while the screen was in the
         // background.
         wasFreeUser = ! AppUtils.hasSubscription(this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (! AppUtils.hasSubscription(this)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -111,9 +111,9 @@ public class DesignerTemplateActivity extends BaseActivity {
             setAdVisible(false);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.mRecycleView);
-        subLayout = (LinearLayout) findViewById(R.id.subLayout);
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        recyclerView = findViewById(R.id.mRecycleView);
+        emptyLayout = findViewById(R.id.subLayout);
+        backButton = findViewById(R.id.btn_back);
         Bundle bundle = getIntent().getExtras();
 
         if (bundle != null) {
@@ -121,13 +121,13 @@ public class DesignerTemplateActivity extends BaseActivity {
             templateType = bundle.getString("type");
             TemplateDatabase templateDataHelper = TemplateDatabase.getInstance(this);
             templates = templateDataHelper.getTemplatesByIndustry(industryName);
-            // If the industry has no templates, subLayout is shown and the grid stays empty. With
+            // If the industry has no templates, emptyLayout is shown and the grid stays empty. With
             // no extras at all, neither happens and templateType stays null.
             if (templates.size() > 0) {
                 templateDataHelper.close();
                 showTemplates(templates);
             } else {
-                subLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         }
 

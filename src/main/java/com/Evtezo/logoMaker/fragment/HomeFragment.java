@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
     SharedPreferences.Editor prefsEditor;
 
     RecyclerView recyclerView;
-    LinearLayout subLayout;
+    LinearLayout emptyLayout;
 
     ArrayList<Category> categories;
     private ArrayList<TemplateInfo> templates = new ArrayList<>();
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
             industryType = prefs.getString("type", "");
             txt_IndustryName.setText(industryName);
             // A "Server" industry with no network shows the change-industry dialog and returns
-            // early. Templates are not loaded and subLayout is not revealed. The dialog is created
+            // early. Templates are not loaded and emptyLayout is not revealed. The dialog is created
             // once and reused, and nothing happens if it is already showing.
             if (this.industryType.equals("Server") && ! AppUtils.isNetworkAvailable(getActivity())) {
                 if (changeIndustryDialog != null && ! changeIndustryDialog.isShowing()) {
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment {
             TemplateDatabase templateDataHelper = TemplateDatabase.getInstance(getActivity());
             templates = templateDataHelper.getTemplatesByIndustry(this.industryName);
             // Non-empty results show the grid and return. An empty result falls through to reveal
-            // subLayout at the end of the method.
+            // emptyLayout at the end of the method.
             if (templates.size() > 0) {
                 templateDataHelper.close();
                 showTemplates(templates);
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
         }
         // the grid must not keep showing the previous industry's templates
         recyclerView.setAdapter(null);
-        subLayout.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -159,17 +159,16 @@ public class HomeFragment extends Fragment {
                 filterList.add(item);
             }
         }
-        filterList.isEmpty();
         categoryAdapter.updateList(filterList);
     }
 
     /**
-     * When vc.hasVideoContent() is true, the media view is registered and the static image is
+     * When videoController.hasVideoContent() is true, the media view is registered and the static image is
      * hidden. Otherwise the first image, if there is one, fills the image view.
      */
     private void populateAdView(UnifiedNativeAd ad, UnifiedNativeAdView adView) {
-        VideoController vc = ad.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = ad.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -178,7 +177,7 @@ public class HomeFragment extends Fragment {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
-        if ((vc.hasVideoContent())) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -288,12 +287,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        VideoOptions.Builder builder1 = new VideoOptions.Builder();
-        builder1.setStartMuted(false);
-        VideoOptions vco = builder1.build();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(false);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder adOptions = new NativeAdOptions.Builder();
-        adOptions.setVideoOptions(vco);
+        adOptions.setVideoOptions(videoOptions);
 
         builder.withNativeAdOptions(adOptions.build());
 
@@ -314,7 +313,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void showTemplates(ArrayList<TemplateInfo> templates) {
-        subLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.GONE);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
         templateAdapter = new DesignerTemplateAdapter(getActivity(), templates, industryType);
@@ -370,9 +369,9 @@ public class HomeFragment extends Fragment {
         exitDialog.show();
     }
 
-    public void openPosterMaker(int masterTemplate) {
+    public void openPosterMaker(int templateId) {
         Intent intent = new Intent(getActivity(), PosterMakerActivity.class);
-        intent.putExtra("MasterTemplateId", masterTemplate);
+        intent.putExtra("MasterTemplateId", templateId);
         intent.putExtra("Ratio", "");
         intent.putExtra("BackgroundName", "");
         intent.putExtra("Color", "");
@@ -417,7 +416,7 @@ public class HomeFragment extends Fragment {
                     } else {
                         // the home grid, not this dialog's list
                         HomeFragment.this.recyclerView.setAdapter(null);
-                        subLayout.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.VISIBLE);
                     }
                     industryDialog.dismiss();
                 }
@@ -548,17 +547,17 @@ public class HomeFragment extends Fragment {
         Intent intent = null;
         switch (item.getId()) {
             case R.id.btn_Info:
-                Intent intent2 = new Intent(getActivity(), DetailsActivity.class);
-                getActivity().startActivityForResult(intent2, 1927);
+                Intent detailsIntent = new Intent(getActivity(), DetailsActivity.class);
+                getActivity().startActivityForResult(detailsIntent, 1927);
                 break;
             case R.id.btn_privacy:
                 try {
                     Uri uri = Uri.parse(getResources().getString(R.string.privacyPolicyUrl));
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // The resolveActivity check avoids ActivityNotFoundException when nothing can
                     // open the URL.
-                    if (intent1.resolveActivity(getActivity().getPackageManager()) != null) {
-                        startActivity(intent1);
+                    if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                        startActivity(browserIntent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -612,7 +611,7 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.home_fragment, container, false);
         ButterKnife.bind(this, view);
 
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
         adRequestBuilder.addTestDevice(getString(R.string.testDeviceId));
@@ -622,14 +621,14 @@ public class HomeFragment extends Fragment {
         refreshAds();
 
         recyclerView = view.findViewById(R.id.mRecycleView);
-        subLayout = view.findViewById(R.id.subLayout);
+        emptyLayout = view.findViewById(R.id.subLayout);
 
         categories = Templates.getCategories();
         // prefs and prefsEditor share the "LOGO_DETAILS" file.
         prefs = getActivity().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE);
         prefsEditor = getActivity().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE).edit();
 
-        // recyclerView, subLayout, categories and both preference fields must be assigned before
+        // recyclerView, emptyLayout, categories and both preference fields must be assigned before
         // this call, because loadSavedIndustry reads all of them.
         loadSavedIndustry();
 

@@ -62,7 +62,7 @@ public class MyDraftTemplateActivity extends BaseActivity implements MaterialTab
         setContentView(R.layout.fragment_story_categorys);
         ButterKnife.bind(this);
         adPending = !AppUtils.hasSubscription(MyDraftTemplateActivity.this);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Subscribers never get an ad request; non-subscribers get one and a visible banner.
         if (!AppUtils.hasSubscription(MyDraftTemplateActivity.this)) {
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -71,10 +71,8 @@ public class MyDraftTemplateActivity extends BaseActivity implements MaterialTab
         }else{
             setAdVisible(false);
         }
-        TextView mHeader = (TextView) findViewById(R.id.txt_header);
-        mHeader.setText(getResources().getString(R.string.my) + " " + getResources().getString(R.string.draft));
-        tabHost = (MaterialTabHost) findViewById(R.id.tabHost);
-        pager = (ViewPager) findViewById(R.id.pager);
+        TextView header = findViewById(R.id.txt_header);
+        header.setText(getResources().getString(R.string.my) + " " + getResources().getString(R.string.draft));
         // View.post waits until the view is attached, so the two posts make setupTabs run only
         // after both tabHost and pager are attached.
         tabHost.post(new Runnable() {
@@ -98,8 +96,8 @@ public class MyDraftTemplateActivity extends BaseActivity implements MaterialTab
         });
     }
 
-    private void setupTabs(ArrayList<String> selectedCategories) {
-        adapter = new DesignPagerAdapter(this, getFragmentManager(),selectedCategories);
+    private void setupTabs(ArrayList<String> titles) {
+        adapter = new DesignPagerAdapter(this, getFragmentManager(),titles);
         pager.setAdapter(adapter);
 
         // One tab per adapter page, each reporting back to this activity.

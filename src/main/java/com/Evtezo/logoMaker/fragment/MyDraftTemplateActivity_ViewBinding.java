@@ -17,8 +17,6 @@ public class MyDraftTemplateActivity_ViewBinding implements Unbinder {
   public MyDraftTemplateActivity_ViewBinding(MyDraftTemplateActivity target, View source) {
     this.target = target;
 
-    // onCreate looks up tabHost and pager again with findViewById, which replaces these values
-    // with the same views.
     target.tabHost = Utils.findRequiredViewAsType(source, R.id.tabHost, "field 'tabHost'", MaterialTabHost.class);
     target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
   }

@@ -39,14 +39,10 @@ public class SavedTemplatesFragment extends Fragment {
     private ArrayList<TemplateInfo> items = new ArrayList<>();
     TemplateListAdapter adapter;
 
-    /**
-     * The name is stored as a Serializable but read back with getString, which works only because
-     * the value is a String.
-     */
     public static SavedTemplatesFragment newInstance(String categoryName){
         SavedTemplatesFragment fragment = new SavedTemplatesFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("categoryName",categoryName);
+        bundle.putString("categoryName",categoryName);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -191,8 +187,8 @@ public class SavedTemplatesFragment extends Fragment {
             result = file.delete();
             if (file.exists()) {
                 try {
-                    final File file_ = file.getCanonicalFile();
-                    result = file_.delete();
+                    final File canonicalFile = file.getCanonicalFile();
+                    result = canonicalFile.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -231,8 +227,8 @@ public class SavedTemplatesFragment extends Fragment {
         try {
             databaseHelper = TemplateDatabase.getInstance(getActivity());
             deleteRecords(databaseHelper, template);
-        } catch (Exception | Error ignored) {
-            ignored.printStackTrace();
+        } catch (Exception | Error e) {
+            e.printStackTrace();
         } finally {
             if (databaseHelper != null) {
                 databaseHelper.close();
@@ -247,10 +243,10 @@ public class SavedTemplatesFragment extends Fragment {
             ArrayList<TemplateInfo> templateItems = databaseHelper.getTemplatesById(id);
             for (int index = 0; index < templateItems.size(); index++) {
                 TemplateInfo item = templateItems.get(index);
-                int iId = item.getTemplateId();
-                if (iId > 0) {
-                    boolean del = databaseHelper.deleteTemplate(id);
-                    if (del) {
+                int itemId = item.getTemplateId();
+                if (itemId > 0) {
+                    boolean deleted = databaseHelper.deleteTemplate(id);
+                    if (deleted) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                         deleteMediaFile(Uri.parse(item.getThumbnailPath()));
                         // After a successful delete the list is read again and the grid rebuilt;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.core.util.Pair;
@@ -46,7 +45,7 @@ public class StickerLayerFragment extends Fragment {
     private ArrayList<Pair<Long, View>> itemViews = new ArrayList<>();
     private StickerLayerAdapter.LayerListener itemListener;
     StickerLayerAdapter layerAdapter;
-    View emptyView;
+    View divider;
     RelativeLayout textLayout, selectAllLayout;
     ////////Select All//////////////
     String lockState = "Lock_Mixed";
@@ -56,9 +55,8 @@ public class StickerLayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.list_layout, container, false);
-        LinearLayout listLayout = view.findViewById(R.id.swipe_refresh_layout);
-        emptyView = view.findViewById(R.id.view);
-        dragListView = (DragListView) view.findViewById(R.id.drag_list_view);
+        divider = view.findViewById(R.id.view);
+        dragListView = view.findViewById(R.id.drag_list_view);
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
@@ -88,8 +86,8 @@ public class StickerLayerFragment extends Fragment {
         textLayout = view.findViewById(R.id.lay_text);
         selectAllIcon = view.findViewById(R.id.img_selectAll);
         selectAllLayout = view.findViewById(R.id.lay_selectAll);
-        RelativeLayout box_rel = view.findViewById(R.id.lay_frame);
-        box_rel.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout shadeLayout = view.findViewById(R.id.lay_frame);
+        shadeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -149,22 +147,22 @@ public class StickerLayerFragment extends Fragment {
      * unchanged. The list is rebuilt afterwards so each row shows its new state.
      */
     private void applyLockState(String lockState) {
-        List<Sticker> stickerIconList = stickerView.getStickerListWithShape();
-        for (int i = (stickerIconList.size() - 1); i >= 0; i--) {
-            Sticker icon = stickerIconList.get(i);
+        List<Sticker> stickers = stickerView.getStickerListWithShape();
+        for (int i = (stickers.size() - 1); i >= 0; i--) {
+            Sticker sticker = stickers.get(i);
             if (lockState.equals("Lock_All")) {
-                if (icon != null && (icon instanceof DrawableSticker)) {
-                    ((DrawableSticker) icon).setLocked(true);
+                if (sticker instanceof DrawableSticker) {
+                    ((DrawableSticker) sticker).setLocked(true);
                 }
-                if (icon != null && (icon instanceof TextSticker)) {
-                    ((TextSticker) icon).setLocked(true);
+                if (sticker instanceof TextSticker) {
+                    ((TextSticker) sticker).setLocked(true);
                 }
             } else {
-                if (icon != null && (icon instanceof DrawableSticker)) {
-                    ((DrawableSticker) icon).setLocked(false);
+                if (sticker instanceof DrawableSticker) {
+                    ((DrawableSticker) sticker).setLocked(false);
                 }
-                if (icon != null && (icon instanceof TextSticker)) {
-                    ((TextSticker) icon).setLocked(false);
+                if (sticker instanceof TextSticker) {
+                    ((TextSticker) sticker).setLocked(false);
                 }
             }
         }
@@ -176,9 +174,9 @@ public class StickerLayerFragment extends Fragment {
      */
     private void refreshLayerList() {
         if (itemViews.size() == 0) {
-            emptyView.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         } else {
-            emptyView.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         }
         dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
         layerAdapter = new StickerLayerAdapter(getActivity(), stickerView, itemViews, R.layout.list_item, R.id.touch_rel, false);
@@ -201,51 +199,51 @@ public class StickerLayerFragment extends Fragment {
          */
         @Override
         public void onBindDragView(View clickedView, View dragView) {
-            Bitmap b = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(b);
-            clickedView.draw(c);
+            Bitmap bitmap = Bitmap.createBitmap(clickedView.getWidth(), clickedView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            clickedView.draw(canvas);
 
-            ImageView stickerView = (ImageView) dragView.findViewById(R.id.backimg);
-            stickerView.setImageBitmap(b);
+            ImageView picture = dragView.findViewById(R.id.backimg);
+            picture.setImageBitmap(bitmap);
         }
     }
 
     /**
-     * With fromStart true this rebuilds itemViews and the list; with false it only recomputes
+     * With rebuildList true this rebuilds itemViews and the list; with false it only recomputes
      * lockState and the select-all icon.
      */
-    public void refreshLockState(boolean fromStart) {
-        if (fromStart) {
+    public void refreshLockState(boolean rebuildList) {
+        if (rebuildList) {
             itemViews.clear();
         }
-        int num = stickerView.getStickerListWithShape().size();
-        // No stickers: the placeholder text is shown and select-all is hidden. If fromStart is
+        int stickerCount = stickerView.getStickerListWithShape().size();
+        // No stickers: the placeholder text is shown and select-all is hidden. If rebuildList is
         // true the list is still rebuilt, now empty.
-        if (num == 0) {
+        if (stickerCount == 0) {
             textLayout.setVisibility(View.VISIBLE);
             selectAllLayout.setVisibility(View.INVISIBLE);
         } else {
-            if (fromStart) {
+            if (rebuildList) {
                 textLayout.setVisibility(View.GONE);
                 selectAllLayout.setVisibility(View.VISIBLE);
             }
             // Entries start as false, so a sticker that is neither type counts as unlocked.
-            boolean lockStates[] = new boolean[num];
+            boolean lockStates[] = new boolean[stickerCount];
             int lockCount = 0, unlockCount = 0;
-            List<Sticker> stickerIconList = stickerView.getStickerListWithShape();
+            List<Sticker> stickers = stickerView.getStickerListWithShape();
 
-            for (int i = (stickerIconList.size() - 1); i >= 0; i--) {
+            for (int i = (stickers.size() - 1); i >= 0; i--) {
                 // This assumes child i of the sticker view is the view for sticker i.
                 View view = stickerView.getChildAt(i);
-                Sticker icon = stickerIconList.get(i);
-                if (fromStart) {
+                Sticker sticker = stickers.get(i);
+                if (rebuildList) {
                     itemViews.add(new Pair<Long, View>((long) i, view));
                 }
-                if (icon != null && (icon instanceof DrawableSticker)) {
-                    lockStates[i] = ((DrawableSticker) icon).isLocked();
+                if (sticker instanceof DrawableSticker) {
+                    lockStates[i] = ((DrawableSticker) sticker).isLocked();
                 }
-                if (icon != null && (icon instanceof TextSticker)) {
-                    lockStates[i] = ((TextSticker) icon).isLocked();
+                if (sticker instanceof TextSticker) {
+                    lockStates[i] = ((TextSticker) sticker).isLocked();
                 }
 
                 if (lockStates[i]) {
@@ -256,10 +254,10 @@ public class StickerLayerFragment extends Fragment {
             }
             // Example: with 3 stickers of which 2 are locked, neither count equals 3, so the state
             // becomes Lock_Mixed and the icon shows on_fp.
-            if (num == lockCount) {
+            if (stickerCount == lockCount) {
                 lockState = "Lock_All";
                 selectAllIcon.setImageResource(R.drawable.off_fp);
-            } else if (num == unlockCount) {
+            } else if (stickerCount == unlockCount) {
                 lockState = "UnLock_All";
                 selectAllIcon.setImageResource(R.drawable.on_fp);
             } else {
@@ -267,7 +265,7 @@ public class StickerLayerFragment extends Fragment {
                 selectAllIcon.setImageResource(R.drawable.on_fp);
             }
         }
-        if (fromStart)
+        if (rebuildList)
             refreshLayerList();
     }
 

@@ -1,6 +1,5 @@
 package com.Evtezo.logoMaker.utility;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,18 +31,17 @@ public class AppUtils {
     public static float dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         // Rounds to the nearest whole pixel: 2 dp at density 2.625 gives 5.75, truncated to 5.
-        return (int) ((float) dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 
     public static float dpToPxF(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         // Keeps the fraction, including the 0.5 offset: 2 dp at density 2.625 gives 5.75.
-        return ((float) dp * density + 0.5f);
+        return (dp * density + 0.5f);
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
-        Bitmap bitmap = null;
-        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Overwrites the drawable's bounds, and the drawable keeps them after this returns.
         drawable.setBounds(0, 0, width, height);
@@ -52,16 +50,16 @@ public class AppUtils {
     }
 
     /**
-     * Returns the largest factor i for which i * viewType still fits in the longer side, and never
+     * Returns the largest factor i for which i * targetSize still fits in the longer side, and never
      * less than 1. For example, 4000x3000 with 1080 gives 3. BitmapFactory rounds this down to a
      * power of two, so the decode runs at 1/2.
      */
-    public static int calculateInSampleSize(int origWidth, int origHeight, int viewType) {
+    public static int calculateInSampleSize(int origWidth, int origHeight, int targetSize) {
         // stays at the loop's limit when no factor exceeds the larger side
         int inSampleSize = Integer.MAX_VALUE;
         int maxDimension = Math.max(origWidth, origHeight);
         for (int i = 1; i < Integer.MAX_VALUE; i++) {
-            if (i * viewType > maxDimension) {
+            if (i * targetSize > maxDimension) {
                 inSampleSize = i - 1;
                 break;
             }
@@ -121,7 +119,7 @@ public class AppUtils {
         if (context == null) {
             return false;
         }
-        boolean isNetworkAvailable = true;
+        boolean isNetworkAvailable;
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getActiveNetworkInfo();
@@ -144,11 +142,10 @@ public class AppUtils {
         return hasSubscription;
     }
 
-    @SuppressLint("UseValueOf")
     public static Bitmap decodeScaledBitmap(String file, int size) throws Exception {
         BitmapFactory.Options options;
         Bitmap originalBitmap = null;
-        BitmapFactory.Options outOptions2;
+        BitmapFactory.Options decodeOptions;
         Bitmap rotatedBitmap;
         Matrix matrix;
         try {
@@ -157,9 +154,9 @@ public class AppUtils {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file, options);
 
-            outOptions2 = new BitmapFactory.Options();
-            outOptions2.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, size);
-            originalBitmap = BitmapFactory.decodeFile(file, outOptions2);
+            decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, size);
+            originalBitmap = BitmapFactory.decodeFile(file, decodeOptions);
             if (null != originalBitmap) {
                 matrix = new Matrix();
                 // Subsampling gives a size only in steps, so any remaining excess is scaled away
@@ -173,7 +170,7 @@ public class AppUtils {
                     matrix.postScale(sX, sY);
                 }
 
-                Integer sdkVersion = new Integer(Build.VERSION.SDK);
+                int sdkVersion = Build.VERSION.SDK_INT;
                 int orientation = 0;
                 if (sdkVersion > 4) {
                     orientation = com.fennotro.background_gallery.utils.ExifUtils.getRotation(file);
@@ -214,10 +211,10 @@ public class AppUtils {
             float width_at_wanted_height = bitmap_aspect_ratio * height_limit;
             // compute new width, new height: fit to width if the height fits, else fit to height,
             // else keep the original size.
-            if (width_limit <= width_limit && height_at_wanted_width <= height_limit) {
+            if (height_at_wanted_width <= height_limit) {
                 new_width = (int) width_limit;
                 new_height = (int) height_at_wanted_width;
-            } else if (width_at_wanted_height <= width_limit && height_limit <= height_limit) {
+            } else if (width_at_wanted_height <= width_limit) {
                 new_width = (int) width_at_wanted_height;
                 new_height = (int) height_limit;
             }
@@ -237,7 +234,6 @@ public class AppUtils {
         // removed first.
         String fname = "LogoMaker-" + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fname);
-        String path;
         if (file.exists()) file.delete();
         try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -245,8 +241,7 @@ public class AppUtils {
             e.printStackTrace();
             return null;
         }
-        path = file.getAbsolutePath();
-        return path;
+        return file.getAbsolutePath();
     }
 
     public static String saveThumbnail(Bitmap finalBitmap) {
@@ -256,7 +251,6 @@ public class AppUtils {
         myDir.mkdirs();
         String fname = "thumb-" + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fname);
-        String path;
         if (file.exists()) file.delete();
         try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -264,8 +258,7 @@ public class AppUtils {
             e.printStackTrace();
             return null;
         }
-        path = file.getAbsolutePath();
-        return path;
+        return file.getAbsolutePath();
     }
 
     public static void shareImage(Context context, String renderedPath) {
@@ -284,7 +277,7 @@ public class AppUtils {
             }
             // The authority must match the one declared for the FileProvider, or getUriForFile
             // throws and nothing is shared.
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName().toString() + ".provider", myFile);
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", myFile);
             // The chosen target is not known before the chooser runs, so every app that can handle
             // the intent is granted access in advance.
             java.util.List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -293,7 +286,7 @@ public class AppUtils {
                 context.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_via).toString()));
+            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_via)));
         } catch (Exception e) {
             e.printStackTrace();
         }

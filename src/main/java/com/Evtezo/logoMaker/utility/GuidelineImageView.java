@@ -15,8 +15,8 @@ public class GuidelineImageView extends AppCompatImageView {
     /**
      * Each highlight flag lasts for one draw only: onDraw paints the red line and then clears it.
      */
-    boolean highlightFirst = false;
-    boolean highlightSecond = false;
+    boolean highlightCentreX = false;
+    boolean highlightCentreY = false;
     private Paint paint;
 
     public GuidelineImageView(Context context, AttributeSet attrs) {
@@ -46,9 +46,9 @@ public class GuidelineImageView extends AppCompatImageView {
     /**
      * Redraws at once; a second draw without another call shows no highlight.
      */
-    public void setHighlights(boolean first, boolean second) {
-        this.highlightFirst = first;
-        this.highlightSecond = second;
+    public void setHighlights(boolean centreX, boolean centreY) {
+        this.highlightCentreX = centreX;
+        this.highlightCentreY = centreY;
         invalidate();
     }
 
@@ -81,9 +81,9 @@ public class GuidelineImageView extends AppCompatImageView {
         drawLine(canvas, (int) strokeWidth * 2, 0, (int) strokeWidth * 2, height, paint);
         drawLine(canvas, (width / 4) + 2, 0, (width / 4) + 2, height, paint);
         // Only the black vertical centre line can turn red.
-        if (highlightFirst) {
+        if (highlightCentreX) {
             paint.setColor(Color.RED);
-            highlightFirst = false;
+            highlightCentreX = false;
         }
         drawLine(canvas, (width / 2) + 2, 0, (width / 2) + 2, height, paint);
         // Back to black so that only the centre line takes the highlight colour.
@@ -96,9 +96,9 @@ public class GuidelineImageView extends AppCompatImageView {
         drawLine(canvas, 0, height - (int) strokeWidth * 2, width, height - (int) strokeWidth * 2, paint);
 
         // Only the black horizontal centre line can turn red.
-        if (highlightSecond) {
+        if (highlightCentreY) {
             paint.setColor(Color.RED);
-            highlightSecond = false;
+            highlightCentreY = false;
         }
         drawLine(canvas, 0, (height / 2) + 2, width, (height / 2) + 2, paint);
         paint.setColor(Color.BLACK);

@@ -43,17 +43,17 @@ public class PulseAnimationHelper {
         }
 
         @Override
-        public void onAnimationStart(Animator arg0) {
+        public void onAnimationStart(Animator animation) {
             isAnimating = true;
         }
 
         @Override
-        public void onAnimationRepeat(Animator arg0) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         @Override
-        public void onAnimationEnd(Animator arg0) {
+        public void onAnimationEnd(Animator animation) {
             isAnimating = false;
             // The callback always receives null.
             if (callback != null)
@@ -61,7 +61,7 @@ public class PulseAnimationHelper {
         }
 
         @Override
-        public void onAnimationCancel(Animator arg0) {
+        public void onAnimationCancel(Animator animation) {
             isAnimating = false;
         }
     }

@@ -69,9 +69,9 @@ public class Templates {
      * pager built from this list has a single page.
      */
     public static ArrayList<String> getMyDesigns() {
-        ArrayList<String> templates = new ArrayList<>();
-        templates.add("My Design");
-        return templates;
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add("My Design");
+        return titles;
     }
 
 }
