@@ -33,7 +33,7 @@ public class StickerGalleryFragment extends Fragment {
             LogoStickerGalleryActivity.defaultStickerList = categories;
         } else {
             StickersStickerGalleryActivity.stickerList = categories;
-            StickersStickerGalleryActivity.shapeList = categories;
+            StickersStickerGalleryActivity.defaultStickerList = categories;
         }
         return GalleryAdapter.inflateList(inflater, container, new StickerCategoryAdapter(getActivity(), categories, new OnCategorySelectedListener() {
             @Override
@@ -41,7 +41,7 @@ public class StickerGalleryFragment extends Fragment {
                 if (getActivity() instanceof LogoStickerGalleryActivity) {
                     ((LogoStickerGalleryActivity) getActivity()).showStickerList(name, fromAssets, stickers);
                 } else {
-                    ((StickersStickerGalleryActivity) getActivity()).openEditFragment(name, fromAssets, stickers);
+                    ((StickersStickerGalleryActivity) getActivity()).showStickerList(name, fromAssets, stickers);
                 }
             }
         }), 1);

@@ -153,8 +153,7 @@ public class StickerView extends FrameLayout {
 
     /** Adds a text at the centre of the canvas and selects it. */
     public void addText(String text, String fontName) {
-        TextSticker sticker = new TextSticker(getContext(), text, fontName);
-        addNewSticker(sticker);
+        addNewSticker(new TextSticker(getContext(), text, fontName));
     }
 
     /** Replaces the text of the selected text sticker (or of the one last selected). */
@@ -1170,12 +1169,12 @@ public class StickerView extends FrameLayout {
 
     /** A frame round the selected sticker with its delete, edit (text) and scale/rotate handles. */
     private void drawSelection(Canvas canvas, Sticker sticker) {
-        float[] c = sticker.getMappedCorners();
+        float[] corners = sticker.getMappedCorners();
         Path frame = new Path();
-        frame.moveTo(c[0], c[1]);
-        frame.lineTo(c[2], c[3]);
-        frame.lineTo(c[4], c[5]);
-        frame.lineTo(c[6], c[7]);
+        frame.moveTo(corners[0], corners[1]);
+        frame.lineTo(corners[2], corners[3]);
+        frame.lineTo(corners[4], corners[5]);
+        frame.lineTo(corners[6], corners[7]);
         frame.close();
         borderPaint.setPathEffect(sticker.locked ? new DashPathEffect(new float[]{6 * density, 4 * density}, 0) : null);
         canvas.drawPath(frame, borderPaint);
@@ -1183,30 +1182,30 @@ public class StickerView extends FrameLayout {
             return;
         }
         float r = 11f * density;
-        float g = 4.5f * density;
+        float glyph = 4.5f * density;
 
         // delete: a cross
         handlePaint.setColor(Color.parseColor("#ffe53935"));
-        canvas.drawCircle(c[0], c[1], r, handlePaint);
-        canvas.drawLine(c[0] - g, c[1] - g, c[0] + g, c[1] + g, glyphPaint);
-        canvas.drawLine(c[0] - g, c[1] + g, c[0] + g, c[1] - g, glyphPaint);
+        canvas.drawCircle(corners[0], corners[1], r, handlePaint);
+        canvas.drawLine(corners[0] - glyph, corners[1] - glyph, corners[0] + glyph, corners[1] + glyph, glyphPaint);
+        canvas.drawLine(corners[0] - glyph, corners[1] + glyph, corners[0] + glyph, corners[1] - glyph, glyphPaint);
 
         // edit (text only): a pencil
         if (sticker instanceof TextSticker) {
             handlePaint.setColor(Color.parseColor("#ff1e88e5"));
-            canvas.drawCircle(c[2], c[3], r, handlePaint);
-            canvas.drawLine(c[2] - g, c[3] + g, c[2] + g, c[3] - g, glyphPaint);
-            canvas.drawLine(c[2] - g, c[3] + g, c[2] - g, c[3] + g * 0.2f, glyphPaint);
-            canvas.drawLine(c[2] - g, c[3] + g, c[2] - g * 0.2f, c[3] + g, glyphPaint);
+            canvas.drawCircle(corners[2], corners[3], r, handlePaint);
+            canvas.drawLine(corners[2] - glyph, corners[3] + glyph, corners[2] + glyph, corners[3] - glyph, glyphPaint);
+            canvas.drawLine(corners[2] - glyph, corners[3] + glyph, corners[2] - glyph, corners[3] + glyph * 0.2f, glyphPaint);
+            canvas.drawLine(corners[2] - glyph, corners[3] + glyph, corners[2] - glyph * 0.2f, corners[3] + glyph, glyphPaint);
         }
 
         // scale and rotate: a two-headed diagonal arrow
         handlePaint.setColor(Color.parseColor("#ff43a047"));
-        canvas.drawCircle(c[4], c[5], r, handlePaint);
-        canvas.drawLine(c[4] - g, c[5] - g, c[4] + g, c[5] + g, glyphPaint);
-        canvas.drawLine(c[4] + g, c[5] + g, c[4] + g * 0.1f, c[5] + g, glyphPaint);
-        canvas.drawLine(c[4] + g, c[5] + g, c[4] + g, c[5] + g * 0.1f, glyphPaint);
-        canvas.drawLine(c[4] - g, c[5] - g, c[4] - g * 0.1f, c[5] - g, glyphPaint);
-        canvas.drawLine(c[4] - g, c[5] - g, c[4] - g, c[5] - g * 0.1f, glyphPaint);
+        canvas.drawCircle(corners[4], corners[5], r, handlePaint);
+        canvas.drawLine(corners[4] - glyph, corners[5] - glyph, corners[4] + glyph, corners[5] + glyph, glyphPaint);
+        canvas.drawLine(corners[4] + glyph, corners[5] + glyph, corners[4] + glyph * 0.1f, corners[5] + glyph, glyphPaint);
+        canvas.drawLine(corners[4] + glyph, corners[5] + glyph, corners[4] + glyph, corners[5] + glyph * 0.1f, glyphPaint);
+        canvas.drawLine(corners[4] - glyph, corners[5] - glyph, corners[4] - glyph * 0.1f, corners[5] - glyph, glyphPaint);
+        canvas.drawLine(corners[4] - glyph, corners[5] - glyph, corners[4] - glyph, corners[5] - glyph * 0.1f, glyphPaint);
     }
 }

@@ -157,7 +157,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity {
     }
 
     private void setupList(int listId, ArrayList<BackgroundItem> items) {
-        RecyclerView list = (RecyclerView) findViewById(listId);
+        RecyclerView list = findViewById(listId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         list.setLayoutManager(layoutManager);
         list.setAdapter(new BackgroundAdapter(items));
@@ -302,7 +302,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity {
 
             Holder(View itemView) {
                 super(itemView);
-                preview = (ImageView) itemView.findViewById(R.id.iv_background);
+                preview = itemView.findViewById(R.id.iv_background);
                 selection = itemView.findViewById(R.id.v_selected);
             }
         }

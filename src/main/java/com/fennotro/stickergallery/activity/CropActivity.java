@@ -9,8 +9,6 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,8 +54,6 @@ public class CropActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.activity_crop_sticker);
         getSupportActionBar().hide();
-        RelativeLayout header = findViewById(IdRes.header);
-        RelativeLayout footer = findViewById(IdRes.footer);
         cropImageView = findViewById(IdRes.cropimage);
         doneButton = findViewById(IdRes.done);
         customButton = findViewById(IdRes.cutom);
@@ -77,7 +73,6 @@ public class CropActivity extends AppCompatActivity {
         ratio13Button = findViewById(IdRes.ratio13);
         ratio14Button = findViewById(IdRes.ratio14);
         ratio15Button = findViewById(IdRes.ratio15);
-        TextView headerText = findViewById(IdRes.headertext);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int deviceWidth = displayMetrics.widthPixels;
@@ -93,7 +88,7 @@ public class CropActivity extends AppCompatActivity {
                 cropImageView.setFixedAspectRatio(false);
                 // Decoding is bounded by the larger side. On 1080 x 1590 that is 1590.
                 int maxWidthHeight = Math.max(deviceWidth, deviceHeight);
-                originalBitmap = ImageUtils.decodeBitmapFromUri(Uri.parse(imagePath), CropActivity.this, maxWidthHeight);
+                originalBitmap = ImageUtils.decodeBitmapFromUri(Uri.parse(imagePath), this, maxWidthHeight);
                 // The bitmap is resized only when both sides are smaller than the area. An 800 x
                 // 600 image on 1080 x 1590 is resized; 1200 x 600 is kept as decoded.
                 if (originalBitmap.getWidth() < deviceWidth && originalBitmap.getHeight() < deviceHeight)

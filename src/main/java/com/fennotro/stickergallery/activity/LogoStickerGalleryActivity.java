@@ -85,14 +85,14 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
     }
 
 
-    public void showStickerList(String heading, boolean isApiCall, ArrayList<String> assetList) {
+    public void showStickerList(String heading, boolean fromAssets, ArrayList<String> names) {
         // "Edit Images" is the literal heading sent by EditImageLoader and is shown as a localized
         // title. Other headings are shown as given.
         if (heading.equals("Edit Images"))
             titleText.setText(getResources().getString(StringRes.edit_image));
         else
             titleText.setText(heading);
-        showListFragment(StickerListFragment.class.getName(), null, StickerListFragment.createArguments(heading, isApiCall, assetList));
+        showListFragment(StickerListFragment.class.getName(), null, StickerListFragment.createArguments(heading, fromAssets, names));
     }
 
     public void showGalleryFragment(String fragmentTag, String backStackName, Bundle arguments) {
@@ -102,7 +102,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
             ft.remove(oldFragment);
             ft.commit();
         }
-        Fragment f = Fragment.instantiate(LogoStickerGalleryActivity.this, fragmentTag, arguments);
+        Fragment f = Fragment.instantiate(this, fragmentTag, arguments);
         // The two branches differ only in whether backStackName is passed on. Every call in this
         // class passes null, so back navigation relies on onBackPressed.
         if (backStackName != null) {
@@ -132,7 +132,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
             ft.remove(oldFragment);
             ft.commit();
         }
-        Fragment f = Fragment.instantiate(LogoStickerGalleryActivity.this, fragmentTag, arguments);
+        Fragment f = Fragment.instantiate(this, fragmentTag, arguments);
         if (backStackName != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
@@ -170,10 +170,10 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
         rvCategory.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         if (categoryAdapter == null) {
             // Picking a category opens its list and closes the dialog.
-            categoryAdapter = new StickerCategoryAdapter(LogoStickerGalleryActivity.this, stickerList.size() > 0 ? stickerList : defaultStickerList, new OnCategorySelectedListener() {
+            categoryAdapter = new StickerCategoryAdapter(this, stickerList.size() > 0 ? stickerList : defaultStickerList, new OnCategorySelectedListener() {
                 @Override
-                public void onCategorySelected(String pos, boolean isApiCall, ArrayList<String> stickerList) {
-                    showStickerList(pos, isApiCall, stickerList);
+                public void onCategorySelected(String name, boolean fromAssets, ArrayList<String> stickers) {
+                    showStickerList(name, fromAssets, stickers);
                     searchDialog.dismiss();
                 }
             });
@@ -208,9 +208,6 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
             if (sticker.name.toLowerCase().contains(query.toLowerCase())) {
                 filteredList.add(sticker);
             }
-        }
-        if (filteredList.isEmpty()) {
-
         }
         categoryAdapter.updateList(filteredList);
     }
@@ -347,7 +344,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_PICK);
-                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture).toString()), 1910);
+                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture)), 1910);
             }
         });
 

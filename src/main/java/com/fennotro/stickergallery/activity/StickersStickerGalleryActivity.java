@@ -53,10 +53,10 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
     /**
      * StickerGalleryFragment fills both when the gallery opens, before search can be used:
      * filterStickers and createSearchDialog call size() on it without a null check, and fall back
-     * to shapeList only when it is empty.
+     * to defaultStickerList only when it is empty.
      */
     public static ArrayList<StickerItem> stickerList = null;
-    public static ArrayList<StickerItem> shapeList = null;
+    public static ArrayList<StickerItem> defaultStickerList = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,10 +99,10 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 // Request code 1910 is matched in onActivityResult, which forwards the picked
                 // image to CropActivity.
-                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture).toString()), 1910);
+                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture)), 1910);
             }
         });
         myEditButton.setOnClickListener(new View.OnClickListener() {
@@ -123,13 +123,13 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
      */
     private void filterStickers(String newText) {
         ArrayList<StickerItem> filteredList = new ArrayList<StickerItem>();
-        ArrayList<StickerItem> urlList = new ArrayList<StickerItem>();
+        ArrayList<StickerItem> fullList = new ArrayList<StickerItem>();
         if (stickerList.size() > 0) {
-            urlList.addAll(stickerList);
+            fullList.addAll(stickerList);
         } else {
-            urlList.addAll(shapeList);
+            fullList.addAll(defaultStickerList);
         }
-        for (StickerItem item : urlList) {
+        for (StickerItem item : fullList) {
             if (item.name.toLowerCase().contains(newText.toLowerCase())) {
                 filteredList.add(item);
             }
@@ -139,14 +139,14 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
 
     public boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only network types 0 and 1 are checked. A connection of any other type counts as offline
+        // Only mobile and Wi-Fi are checked. A connection of any other type counts as offline
         // here.
-        return (connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connectivityManager.getNetworkInfo(1) != null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+        return (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
     }
 
     /**
      * The extras keys must match what the calling activity reads: the title goes under "type" and
-     * the price under "field3". -1 is RESULT_OK.
+     * the price under "field3".
      */
     public void returnSticker(String returnImgUrl, String returnImgType, String returnTitle, String returnPrice, String returnSvg) {
         Intent intent = new Intent();
@@ -155,11 +155,11 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         intent.putExtra("type", returnTitle);
         intent.putExtra("field3", returnPrice);
         intent.putExtra("svgPath", returnSvg);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
-    public void openEditFragment(String categoryName, boolean categoryType, ArrayList<String> imagePathArrayList) {
+    public void showStickerList(String categoryName, boolean fromAssets, ArrayList<String> names) {
         // "Edit Images" is the literal that EditImageLoader passes. It is swapped for the
         // localized title.
         if (categoryName.equals("Edit Images")) {
@@ -167,14 +167,13 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         } else {
             titleView.setText(categoryName);
         }
-        showListFragment(StickerListFragment.class.getName(), null, StickerListFragment.createArguments(categoryName, categoryType, imagePathArrayList));
+        showListFragment(StickerListFragment.class.getName(), null, StickerListFragment.createArguments(categoryName, fromAssets, names));
     }
 
     /**
      * Any fragment already tagged with this name is removed first, so at most one instance per tag
      * exists. The tag is the class name, which onActivityResult uses to find the fragment again. A
-     * non-null titleText also puts the transaction on the back stack under that name. 0 is VISIBLE
-     * and 8 is GONE.
+     * non-null titleText also puts the transaction on the back stack under that name.
      */
     public void showGalleryFragment(String newFragmentName, String titleText, Bundle newData) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(newFragmentName);
@@ -196,10 +195,10 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
             noBackTransaction.replace(IdRes.content_main, newFragment, newFragmentName);
             noBackTransaction.commitAllowingStateLoss();
         }
-        contentMain.setVisibility(0);
-        galleryButton.setVisibility(0);
-        myEditButton.setVisibility(0);
-        contentList.setVisibility(8);
+        contentMain.setVisibility(View.VISIBLE);
+        galleryButton.setVisibility(View.VISIBLE);
+        myEditButton.setVisibility(View.VISIBLE);
+        contentList.setVisibility(View.GONE);
     }
 
     /**
@@ -226,10 +225,10 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
             noBackTransaction.replace(IdRes.content_main_List, newFragment, newFragmentName);
             noBackTransaction.commitAllowingStateLoss();
         }
-        contentMain.setVisibility(8);
-        galleryButton.setVisibility(8);
-        myEditButton.setVisibility(8);
-        contentList.setVisibility(0);
+        contentMain.setVisibility(View.GONE);
+        galleryButton.setVisibility(View.GONE);
+        myEditButton.setVisibility(View.GONE);
+        contentList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -278,8 +277,8 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
                         // exception shows a toast and keeps the activity open.
                         returnSticker(bundle.getString("imagePath"), "Local", "STICKER", "", "");
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -291,19 +290,19 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
                         // "editImage". The type and price come from the returned extras.
                         returnSticker(extras.getString("imagePath"), extras.getString("stickerType"), "STICKER", extras.getString("field3"), "");
                     }
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
             if (requestCode == 1913 && data != null) {
                 try {
-                    Bundle extras2 = data.getExtras();
-                    if (extras2 != null) {
-                        returnSticker(extras2.getString("imagePath"), extras2.getString("stickerType"), "editImage", extras2.getString("field3"), "");
+                    Bundle extras = data.getExtras();
+                    if (extras != null) {
+                        returnSticker(extras.getString("imagePath"), extras.getString("stickerType"), "editImage", extras.getString("field3"), "");
                     }
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -347,7 +346,7 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         ArrayList<String> imagePaths = new ArrayList<>();
 
         @Override
-        protected String doInBackground(String... urlsData) {
+        protected String doInBackground(String... params) {
             try {
                 imagePaths = ImageUtils.getEditImagePaths(StickersStickerGalleryActivity.this);
             } catch (Exception e) {
@@ -361,7 +360,7 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
             Log.i("editImagePathList", "" + imagePaths.size());
-            openEditFragment("Edit Images", false, imagePaths);
+            showStickerList("Edit Images", false, imagePaths);
         }
 
         @Override
@@ -385,15 +384,15 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         dialogBuilder.setCancelable(true);
         View dialogView = View.inflate(this, LayoutRes.dialog_category_search, null);
         dialogBuilder.setView(dialogView);
-        RecyclerView recyclerViewCategory = (RecyclerView) dialogView.findViewById(IdRes.recyclerView_category);
-        // Span count 1 with orientation 1 (vertical) gives a single-column list.
-        recyclerViewCategory.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        RecyclerView recyclerViewCategory = dialogView.findViewById(IdRes.recyclerView_category);
+        // Span count 1 with vertical orientation gives a single-column list.
+        recyclerViewCategory.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
         // The adapter is built once. Later filtering replaces its items through updateList.
         if (adapter == null) {
-            adapter = new StickerCategoryAdapter(this, stickerList.size() > 0 ? stickerList : shapeList, new OnCategorySelectedListener() {
+            adapter = new StickerCategoryAdapter(this, stickerList.size() > 0 ? stickerList : defaultStickerList, new OnCategorySelectedListener() {
                 @Override
-                public void onCategorySelected(String item, boolean price, ArrayList<String> url) {
-                    openEditFragment(item, price, url);
+                public void onCategorySelected(String name, boolean fromAssets, ArrayList<String> stickers) {
+                    showStickerList(name, fromAssets, stickers);
                     // searchDialog is assigned at the end of this method, before any row can be
                     // tapped.
                     searchDialog.dismiss();
@@ -401,7 +400,7 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
             });
             recyclerViewCategory.setAdapter(adapter);
         }
-        SearchView searchView = (SearchView) dialogView.findViewById(IdRes.searchView);
+        SearchView searchView = dialogView.findViewById(IdRes.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {

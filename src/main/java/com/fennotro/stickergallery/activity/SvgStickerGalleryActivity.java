@@ -54,8 +54,8 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
         // contentMain, galleryButton and contentList.
         layButton = findViewById(IdRes.lay_button);
         galleryButton = findViewById(IdRes.btn_Gallery);
-        layButton.setVisibility(8);
-        ((ImageView) findViewById(IdRes.img_search)).setVisibility(8);
+        layButton.setVisibility(View.GONE);
+        findViewById(IdRes.img_search).setVisibility(View.GONE);
         showGalleryFragment(ShapeGalleryFragment.class.getName(), null, null);
         adContainer = findViewById(IdRes.adContainerView);
         titleView = findViewById(IdRes.tv_title);
@@ -71,23 +71,23 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
             public void onClick(View v) {
                 final Intent intent = new Intent();
                 intent.setType("image/*");
-                intent.setAction("android.intent.action.PICK");
+                intent.setAction(Intent.ACTION_PICK);
                 // Request code 1910 leads to CropActivity, and its 1911 result ends this activity.
-                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture).toString()), 1910);
+                startActivityForResult(Intent.createChooser(intent, getString(StringRes.select_Picture)), 1910);
             }
         });
     }
 
     public boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only network types 0 and 1 are checked. A connection of any other type counts as offline
+        // Only mobile and Wi-Fi are checked. A connection of any other type counts as offline
         // here.
-        return (connectivityManager.getNetworkInfo(0) != null && connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) || (connectivityManager.getNetworkInfo(1) != null && connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+        return (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) || (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
     }
 
     /**
      * Uses the same extras keys as the sticker gallery: the title goes under "type" and the price
-     * under "field3". -1 is RESULT_OK.
+     * under "field3".
      */
     public void returnShape(String returnImgUrl, String returnImgType, String returnTitle, String returnPrice, String returnSvg) {
         Intent intent = new Intent();
@@ -96,7 +96,7 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
         intent.putExtra("type", returnTitle);
         intent.putExtra("field3", returnPrice);
         intent.putExtra("svgPath", returnSvg);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -112,8 +112,7 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
 
     /**
      * Any fragment with this tag is removed first. Class-name tags let onActivityResult find the
-     * fragments later. Only a non-null titleText adds a back-stack entry. 0 is VISIBLE and 8 is
-     * GONE.
+     * fragments later. Only a non-null titleText adds a back-stack entry.
      */
     public void showGalleryFragment(String newFragmentName, String titleText, Bundle newData) {
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(newFragmentName);
@@ -135,9 +134,9 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
             noBackTransaction.replace(IdRes.content_main, newFragment, newFragmentName);
             noBackTransaction.commitAllowingStateLoss();
         }
-        contentMain.setVisibility(0);
-        galleryButton.setVisibility(0);
-        contentList.setVisibility(8);
+        contentMain.setVisibility(View.VISIBLE);
+        galleryButton.setVisibility(View.VISIBLE);
+        contentList.setVisibility(View.GONE);
     }
 
     public void showListFragment(String newFragmentName, String titleText, Bundle newData) {
@@ -160,9 +159,9 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
             noBackTransaction.replace(IdRes.content_main_List, newFragment, newFragmentName);
             noBackTransaction.commitAllowingStateLoss();
         }
-        contentMain.setVisibility(8);
-        galleryButton.setVisibility(8);
-        contentList.setVisibility(0);
+        contentMain.setVisibility(View.GONE);
+        galleryButton.setVisibility(View.GONE);
+        contentList.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -211,8 +210,8 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
                         // exception shows a toast and the activity stays open.
                         returnShape(bundle.getString("imagePath"), "Local", "SHAPE", "", "");
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -220,10 +219,10 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
             if (requestCode == 1923 && responseCode == -1) {
                 // Ads are refreshed before the result is passed on to the fragments.
                 updateAdVisibility();
-                ShapeGalleryFragment stickerFragment = (ShapeGalleryFragment) getSupportFragmentManager().findFragmentByTag(ShapeGalleryFragment.class.getName());
+                ShapeGalleryFragment galleryFragment = (ShapeGalleryFragment) getSupportFragmentManager().findFragmentByTag(ShapeGalleryFragment.class.getName());
                 ShapeListFragment listFragment = (ShapeListFragment) getSupportFragmentManager().findFragmentByTag(ShapeListFragment.class.getName());
-                if (stickerFragment != null && stickerFragment.isVisible()) {
-                    stickerFragment.onActivityResult(requestCode, responseCode, data);
+                if (galleryFragment != null && galleryFragment.isVisible()) {
+                    galleryFragment.onActivityResult(requestCode, responseCode, data);
                 }
                 if (listFragment != null && listFragment.isVisible()) {
                     listFragment.onActivityResult(requestCode, responseCode, data);

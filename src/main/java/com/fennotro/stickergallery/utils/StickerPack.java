@@ -15,8 +15,6 @@ public class StickerPack implements Serializable {
      */
     public StickerPack(String title, ArrayList<Shape> stickers) {
         this.title = title;
-        ArrayList<Shape> tempList = new ArrayList<>();
-        tempList.addAll(stickers);
-        this.stickers = tempList;
+        this.stickers = new ArrayList<>(stickers);
     }
 }
