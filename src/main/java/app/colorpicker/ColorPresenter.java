@@ -36,17 +36,13 @@ public class ColorPresenter implements ColorView {
             throw new RuntimeException("Context cannot be null");
         }
         if (builder.listener == null) {
-            throw new RuntimeException("PremiumPresenterListener cannot be null");
+            throw new RuntimeException("ColorViewListener cannot be null");
         }
         this.contextRef = new WeakReference<>(builder.context);
         this.listenerRef = new WeakReference<>(builder.listener);
         // contextRef.get() cannot be null here, because builder.context still holds a strong
         // reference to it.
         this.control = new GradientShapeEditor(contextRef.get(), this);
-        setupPresenter();
-    }
-
-    private void setupPresenter() {
     }
 
     /**
@@ -278,9 +274,9 @@ public class ColorPresenter implements ColorView {
     }
 
     @Override
-    public void setAlignment(Alignment gravity) {
+    public void setAlignment(Alignment alignment) {
         if (listenerRef.get() != null) {
-            listenerRef.get().onAlignmentChanged(gravity);
+            listenerRef.get().onAlignmentChanged(alignment);
         }
 
     }

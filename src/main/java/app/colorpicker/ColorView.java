@@ -49,7 +49,7 @@ public interface ColorView {
      */
     void pickBorderColorFromImage();
     void setRotation(double rotation);
-    void setAlignment(ColorPresenter.Alignment gravity);
+    void setAlignment(ColorPresenter.Alignment alignment);
 
     /**
      * Colors arrive as "#" plus eight lowercase hex digits of the ARGB int. Calls stop once the
@@ -77,7 +77,7 @@ public interface ColorView {
         void onShadowPanelShown();
         void onRotateRight();
         void onPickSolidColor();
-        void onAlignmentChanged(ColorPresenter.Alignment gravity);
+        void onAlignmentChanged(ColorPresenter.Alignment alignment);
         void onRotationChanged(double rotation);
         void duplicateSticker();
 

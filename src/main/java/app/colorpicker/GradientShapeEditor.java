@@ -40,7 +40,7 @@ public class GradientShapeEditor extends RelativeLayout implements
      */
     private TextView[] tabViews = new TextView[5];
     /**
-     * Filled only at the end of initViews, so setSelected1 and setOrientation must not run before
+     * Filled only at the end of initViews, so setGradientSelected and setOrientation must not run before
      * initViews completes.
      */
     ImageView[] gradientViews = new ImageView[4];
@@ -178,7 +178,7 @@ public class GradientShapeEditor extends RelativeLayout implements
         } else {
             gradientId = R.id.iv_4;
         }
-        setSelected1(gradientId);
+        setGradientSelected(gradientId);
     }
 
     public GradientShapeEditor(Context context, ColorView listener) {
@@ -209,22 +209,22 @@ public class GradientShapeEditor extends RelativeLayout implements
         LayoutInflater mInflater = (LayoutInflater) contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.layout_shape, this);
 
-        tabViews[0] = (TextView) findViewById(R.id.txt1);
-        tabViews[1] = (TextView) findViewById(R.id.txt2);
-        tabViews[2] = (TextView) findViewById(R.id.txt3);
-        tabViews[3] = (TextView) findViewById(R.id.txt4);
-        tabViews[4] = (TextView) findViewById(R.id.txt5);
-        // Runs after tabViews is filled, because setSelected iterates every entry.
-        setSelected(R.id.txt1);
+        tabViews[0] = findViewById(R.id.txt1);
+        tabViews[1] = findViewById(R.id.txt2);
+        tabViews[2] = findViewById(R.id.txt3);
+        tabViews[3] = findViewById(R.id.txt4);
+        tabViews[4] = findViewById(R.id.txt5);
+        // Runs after tabViews is filled, because setTabSelected iterates every entry.
+        setTabSelected(R.id.txt1);
 
 
-        borderStyleViews[0] = (TextView) findViewById(R.id.txt_b1);
-        borderStyleViews[1] = (TextView) findViewById(R.id.txt_b2);
-        borderStyleViews[2] = (TextView) findViewById(R.id.txt_b3);
-        borderStyleViews[3] = (TextView) findViewById(R.id.txt_b4);
-        borderStyleViews[4] = (TextView) findViewById(R.id.txt_b5);
-        borderStyleViews[5] = (TextView) findViewById(R.id.txt_b6);
-        borderStyleViews[6] = (TextView) findViewById(R.id.txt_b7);
+        borderStyleViews[0] = findViewById(R.id.txt_b1);
+        borderStyleViews[1] = findViewById(R.id.txt_b2);
+        borderStyleViews[2] = findViewById(R.id.txt_b3);
+        borderStyleViews[3] = findViewById(R.id.txt_b4);
+        borderStyleViews[4] = findViewById(R.id.txt_b5);
+        borderStyleViews[5] = findViewById(R.id.txt_b6);
+        borderStyleViews[6] = findViewById(R.id.txt_b7);
         // Runs after borderStyleViews is filled, for the same reason.
         setBorderSelected(R.id.txt_b1);
 
@@ -235,7 +235,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 hideAllLayouts();
-                setSelected(R.id.txt1);
+                setTabSelected(R.id.txt1);
                 findViewById(R.id.controls_layout).setVisibility(View.VISIBLE);
 
             }
@@ -244,7 +244,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 hideAllLayouts();
-                setSelected(R.id.txt2);
+                setTabSelected(R.id.txt2);
                 findViewById(R.id.border_layout).setVisibility(View.VISIBLE);
             }
         });
@@ -252,7 +252,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 hideAllLayouts();
-                setSelected(R.id.txt3);
+                setTabSelected(R.id.txt3);
                 findViewById(R.id.solid_layout).setVisibility(View.VISIBLE);
             }
         });
@@ -260,7 +260,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 hideAllLayouts();
-                setSelected(R.id.txt4);
+                setTabSelected(R.id.txt4);
                 findViewById(R.id.gradient_layout).setVisibility(View.VISIBLE);
 
             }
@@ -269,7 +269,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View v) {
                 hideAllLayouts();
-                setSelected(R.id.txt5);
+                setTabSelected(R.id.txt5);
                 findViewById(R.id._3d_layout).setVisibility(View.VISIBLE);
             }
         });
@@ -277,30 +277,30 @@ public class GradientShapeEditor extends RelativeLayout implements
 
         // Every entry of ShapeUtils.colorCodes must be a string Color.parseColor accepts.
         // Otherwise it throws IllegalArgumentException and construction fails.
-        int[] bgColorArray = new int[com.fennotro.drawableshapeview_module.utils.ShapeUtils.colorCodes.length];
+        int[] paletteColors = new int[com.fennotro.drawableshapeview_module.utils.ShapeUtils.colorCodes.length];
 
-        for (int i = 0; i < bgColorArray.length; i++) {
-            bgColorArray[i] = Color.parseColor(com.fennotro.drawableshapeview_module.utils.ShapeUtils.colorCodes[i]);
+        for (int i = 0; i < paletteColors.length; i++) {
+            paletteColors[i] = Color.parseColor(com.fennotro.drawableshapeview_module.utils.ShapeUtils.colorCodes[i]);
         }
 
-        ((LineColorPicker) findViewById(R.id.lineColorPicker_Border)).setColors(bgColorArray);
-        ((LineColorPicker) findViewById(R.id.lineColorPicker_Border)).setSelectedColor(Color.parseColor("#ffffff"));
+        ((LineColorPicker) findViewById(R.id.lineColorPicker_Border)).setColors(paletteColors);
+        ((LineColorPicker) findViewById(R.id.lineColorPicker_Border)).setSelectedColor(Color.WHITE);
         ((LineColorPicker) findViewById(R.id.lineColorPicker_Border)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int progress) {
+            public void onColorChanged(int color) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setBorderColor(progress);
+                    listenerRef.get().setBorderColor(color);
                 }
             }
         });
 
-        ((LineColorPicker) findViewById(R.id.lineColorPicker_Solid)).setColors(bgColorArray);
-        ((LineColorPicker) findViewById(R.id.lineColorPicker_Solid)).setSelectedColor(Color.parseColor("#ffffff"));
+        ((LineColorPicker) findViewById(R.id.lineColorPicker_Solid)).setColors(paletteColors);
+        ((LineColorPicker) findViewById(R.id.lineColorPicker_Solid)).setSelectedColor(Color.WHITE);
         ((LineColorPicker) findViewById(R.id.lineColorPicker_Solid)).setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void onColorChanged(int progress) {
+            public void onColorChanged(int color) {
                 if (listenerRef.get() != null) {
-                    listenerRef.get().setSolidColor(progress);
+                    listenerRef.get().setSolidColor(color);
                 }
             }
         });
@@ -628,7 +628,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             public void onClick(View view) {
                 // No view in this layout has id 0, since generated resource ids are nonzero.
                 // Passing 0 therefore clears the highlight from all four thumbnails.
-                setSelected1(0);
+                setGradientSelected(0);
                 if (listenerRef.get() != null) {
                     listenerRef.get().setFillMode("");
                 }
@@ -642,7 +642,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM;
-                setSelected1(R.id.iv_1);
+                setGradientSelected(R.id.iv_1);
                 sendGradientJson();
             }
         });
@@ -652,7 +652,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-                setSelected1(R.id.iv_2);
+                setGradientSelected(R.id.iv_2);
                 sendGradientJson();
             }
         });
@@ -662,7 +662,7 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 orientation = GradientDrawable.Orientation.TL_BR;
-                setSelected1(R.id.iv_3);
+                setGradientSelected(R.id.iv_3);
                 sendGradientJson();
             }
         });
@@ -672,17 +672,17 @@ public class GradientShapeEditor extends RelativeLayout implements
             @Override
             public void onClick(View view) {
                 orientation = GradientDrawable.Orientation.TR_BL;
-                setSelected1(R.id.iv_4);
+                setGradientSelected(R.id.iv_4);
                 sendGradientJson();
             }
         });
 
         // Order matches iv_1 to iv_4, which setOrientation maps to TOP_BOTTOM, LEFT_RIGHT, TL_BR
         // and TR_BL.
-        gradientViews[0] = (ImageView) findViewById(R.id.iv_1);
-        gradientViews[1] = (ImageView) findViewById(R.id.iv_2);
-        gradientViews[2] = (ImageView) findViewById(R.id.iv_3);
-        gradientViews[3] = (ImageView) findViewById(R.id.iv_4);
+        gradientViews[0] = findViewById(R.id.iv_1);
+        gradientViews[1] = findViewById(R.id.iv_2);
+        gradientViews[2] = findViewById(R.id.iv_3);
+        gradientViews[3] = findViewById(R.id.iv_4);
 
         ((ImageView) findViewById(R.id.img_start)).setBackgroundColor(colors[0]);
         ((ImageView) findViewById(R.id.img_end)).setBackgroundColor(colors[1]);
@@ -770,7 +770,7 @@ public class GradientShapeEditor extends RelativeLayout implements
     /**
      * Same rule as setBorderSelected, except that unselected tabs use textColor.
      */
-    public void setSelected(int id) {
+    public void setTabSelected(int id) {
         for (int i = 0; i < tabViews.length; i++) {
             if (tabViews[i].getId() == id) {
                 tabViews[i].setTextColor(ContextCompat.getColor(contextRef.get(), ColorIds.togglePink));
@@ -784,7 +784,7 @@ public class GradientShapeEditor extends RelativeLayout implements
      * The matching thumbnail gets the border_selection background. The others get resource 0,
      * which removes their background.
      */
-    public void setSelected1(int id) {
+    public void setGradientSelected(int id) {
         for (int i = 0; i < gradientViews.length; i++) {
             if (gradientViews[i].getId() == id) {
                 gradientViews[i].setBackgroundResource(ResourceIds.border_selection);

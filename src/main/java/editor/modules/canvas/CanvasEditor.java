@@ -156,7 +156,7 @@ public interface CanvasEditor {
 
     void updateText(String text);
 
-    void addSticker(String stickerName, String stickerType, String type, String svgPath, String field3);
+    void addSticker(String stickerName, String stickerType, String type, String svgPath, String price);
 
     // Text
 

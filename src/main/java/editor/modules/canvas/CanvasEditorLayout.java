@@ -622,8 +622,8 @@ public class CanvasEditorLayout implements CanvasEditor {
     }
 
     @Override
-    public void addSticker(String stickerName, String stickerType, String type, String svgPath, String field3) {
-        stickerView.addSticker(stickerName, stickerType, type, svgPath, field3);
+    public void addSticker(String stickerName, String stickerType, String type, String svgPath, String price) {
+        stickerView.addSticker(stickerName, stickerType, type, svgPath, price);
     }
 
     @Override

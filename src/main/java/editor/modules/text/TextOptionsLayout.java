@@ -362,8 +362,8 @@ public class TextOptionsLayout extends OptionsPanel implements TextOptions, Item
     @Override
     public void initialize() {
         onListUpdated("fonts", new ArrayList<>(FontUtils.fontList));
-        addAssetChoices((LinearLayout) findViewById(R.id.text_texture_list), "textures", true);
-        addAssetChoices((LinearLayout) findViewById(R.id.text_pattern_list), "patterns", false);
+        addAssetChoices(findViewById(R.id.text_texture_list), "textures", true);
+        addAssetChoices(findViewById(R.id.text_pattern_list), "patterns", false);
     }
 
     @Override

@@ -313,9 +313,4 @@ public class TemplateDatabase extends SQLiteOpenHelper {
     public synchronized void insertSticker(StickerInfo sticker) {
         getWritableDatabase().insert(TABLE_STICKERS, null, stickerValues(sticker));
     }
-
-    @Override
-    public synchronized void close() {
-        super.close();
-    }
 }
