@@ -41,7 +41,7 @@ import editor.modules.canvas.db.TemplateDatabase;
 import editor.modules.canvas.model.TemplateInfo;
 
 /**
- * My drafts (issue 10), reached from the home screen. The designs are saved from the editor as a
+ * My drafts, reached from the home screen. The designs are saved from the editor as a
  * user saves them: Create, a text, save as design.
  */
 @RunWith(RobolectricTestRunner.class)

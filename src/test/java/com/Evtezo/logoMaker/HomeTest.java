@@ -49,7 +49,7 @@ import editor.modules.canvas.db.TemplateDatabase;
 import editor.modules.canvas.model.TemplateInfo;
 
 /**
- * The home screen (issue 3), driven from the launcher activity.
+ * The home screen, driven from the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
